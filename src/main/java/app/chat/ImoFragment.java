@@ -1,0 +1,112 @@
+package app.chat;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.InterstitialAdManager;
+import app.counter.PreferenceHelper;
+import app.database.ChatListHolder;
+import app.media.adapter.MainChatAdapter;
+import app.model.ChatRecord;
+
+import b.m.b.m;
+
+import com.example.unmessages.Activities.SingleChatActivity;
+import com.lite.unseen.whatsdelete.noseen.unread.R;
+
+import app.model2.c0;
+import app.model2.o;
+import app.model2.r;
+import app.model2.z;
+
+import io.realm.RealmQuery;
+
+/**
+ * Lists stored chat records for one package, newest first. The list refreshes on every change
+ * notification from the database instance.
+ */
+public class ImoFragment extends m {
+
+    public static final int DEFAULT_POSITION = 0;
+    public RecyclerView recyclerView;
+    public o realm;
+    public ChatListHolder configProvider = new ChatListHolder();
+
+    public MainChatAdapter adapter;
+
+    public ImoFragment() {
+    }
+
+
+    @Override
+    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_imo, container, false);
+        o.X(view.getContext());
+
+        recyclerView = view.findViewById(R.id.recyclerView_MainImo);
+
+        realm = o.W(configProvider.getConfiguration());
+        realm.T(new r() {
+            @Override
+            public void a(Object parent) {
+                // adapter is assigned further down in this method. This listener assumes it is set
+                // before any change arrives.
+                adapter.a.b();
+            }
+        });
+
+        //add Data
+        recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
+        realm.J();
+
+        RealmQuery<ChatRecord> query = new RealmQuery<>(realm, ChatRecord.class);
+
+        // Only records whose AppName equals this exact package string are listed.
+        query.b("AppName", "com.imo.android.imoim");
+
+        query.e("DateTime", c0.DESCENDING);
+        z ChatRecordModels = query.c();
+        adapter = new MainChatAdapter(ChatRecordModels, view.getContext());
+        adapter.onItemClickListener = new MainChatAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, ChatRecord ChatRecord) {
+                PreferenceHelper helper = PreferenceHelper.instance;
+                // This key is also read and written by SkypeFragment, so taps in either list share
+                // one count. Stored 1 is saved as 2, so the ad is shown. Stored 2 is saved as 3,
+                // so the chat opens directly.
+                int stickerClick = helper.getInt(y().getString(R.string.adCounter_imo_pref), 0, k());
+                PreferenceHelper.instance.putInt(y().getString(R.string.adCounter_imo_pref),
+                        (stickerClick + 1),
+                        k());
+                int defCount = 2;
+                if ((stickerClick + 1) % defCount == 0) {
+                        InterstitialAdManager adret = InterstitialAdManager.getInstance();
+                        // The callback opens the same chat whether or not an ad was shown.
+                        adret.showAd((b.b.c.j) k(), new ImoAdCallback(ImoFragment.this,ChatRecord));
+                } else {
+                    Intent intentImo = new Intent(k(), SingleChatActivity.class);
+                    intentImo.putExtra("AppName", ChatRecord.getAppName());
+                    intentImo.putExtra("Title", ChatRecord.getTitle());
+                    w0(intentImo,null);
+                }
+            }
+        };
+        recyclerView.setAdapter(adapter);
+        return view;
+    }
+
+    @Override
+    public void a0() {
+        F = true;
+        // Reattaches the same adapter instance instead of running a new query.
+        recyclerView.setAdapter(adapter);
+    }
+
+}

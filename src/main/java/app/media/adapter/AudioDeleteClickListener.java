@@ -1,0 +1,58 @@
+package app.media.adapter;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+
+import java.io.File;
+
+/**
+ * Asks for confirmation before deleting one audio file. If the file no longer exists, no dialog is
+ * shown.
+ */
+public class AudioDeleteClickListener
+		implements View.OnClickListener {
+
+	public final AudioAdapter adapter;
+	public final File file;
+	public final int position;
+
+
+	public AudioDeleteClickListener(
+			AudioAdapter adapter,
+			File file,
+			int position) {
+		this.adapter = adapter;
+		this.file = file;
+		this.position = position;
+	}
+
+
+	@Override
+	public void onClick(View v) {
+		final File file = new File(this.file.getAbsolutePath());
+		if (file.exists()) {
+			b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(adapter.context);
+			AlertController.AlertParams params = builder.a;
+			params.f = "Want to delete this audio file?";
+			DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
+
+				public void onClick(DialogInterface dialog, int which) {
+					file.delete();
+					// The entry is removed by the index captured at bind time, whether or not
+					// delete() succeeded.
+					adapter.files.remove(position);
+					adapter.a.b();
+				}
+			};
+			params.g = "Yes";
+			params.h = yesListener;
+			params.i = "No";
+			params.j = null;
+			builder.a().show();
+		}
+	}
+
+
+}
