@@ -2,9 +2,14 @@ package app.ads;
 
 import android.content.Context;
 
-import c.e.b.b.a.e_2;
-import c.e.b.b.a.j;
-import c.e.b.b.a.k;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.example.unmessages.Ads.AppClass;
 import com.lite.unseen.whatsdelete.noseen.unread.R;
@@ -16,7 +21,7 @@ import com.lite.unseen.whatsdelete.noseen.unread.R;
 public class InterstitialAdManager {
 
     public boolean isLoading = false;
-    public c.e.b.b.a.x.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public static InterstitialAdManager instance;
     /**
      * This is overwritten by each showAd call, so only the latest caller gets a result.
@@ -30,9 +35,9 @@ public class InterstitialAdManager {
         return instance;
     }
 
-    public final j adLoadListener = new j() {
+    public final FullScreenContentCallback adLoadListener = new FullScreenContentCallback() {
         @Override
-        public void a() {
+        public void onAdDismissedFullScreenContent() {
             // Clearing this first sends showAd to the direct path until the reload finishes.
             interstitialAd = null;
             if (callback != null){
@@ -42,18 +47,18 @@ public class InterstitialAdManager {
         }
 
         @Override
-        public void b(c.e.b.b.a.a_2 adError) {
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
             interstitialAd = null;
             if (callback != null) callback.onResult(false);
         }
 
         @Override
-        public void c() {
+        public void onAdImpression() {
 
         }
 
         @Override
-        public void d() {
+        public void onAdShowedFullScreenContent() {
             interstitialAd = null;
 
         }
@@ -63,33 +68,33 @@ public class InterstitialAdManager {
         isLoading = true;
 
         String AD_UNIT_ID = context.getString(R.string.interstitial_ad_unit_id);
-        e_2.a_2 requestBuilder = new e_2.a_2();
-        e_2 adRequest = new e_2(requestBuilder);
-        c.e.b.b.a.x.a_2.a(context, AD_UNIT_ID, adRequest, new c.e.b.b.a.x.b_2(){
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = requestBuilder.build();
+        InterstitialAd.load(context, AD_UNIT_ID, adRequest, new InterstitialAdLoadCallback(){
 
             @Override
-            public void a(k i) {
+            public void onAdFailedToLoad(LoadAdError i) {
                 interstitialAd = null;
                 isLoading = false;
             }
 
             @Override
-            public void b(Object o) {
-                c.e.b.b.a.x.a_2 interstitialAd = (c.e.b.b.a.x.a_2) o;
+            public void onAdLoaded(InterstitialAd o) {
+                InterstitialAd interstitialAd = (InterstitialAd) o;
                 isLoading = false;
                 InterstitialAdManager.this.interstitialAd = interstitialAd ;
 
                 // The listener is attached only after a successful load. isLoading is cleared on
                 // both outcomes, so a later showAd can start another load.
-                interstitialAd.b(adLoadListener);
+                interstitialAd.setFullScreenContentCallback(adLoadListener);
             }
         });
     }
 
-    public void showAd(b.b.c.j activity, AdResultCallback callback) {
+    public void showAd(AppCompatActivity activity, AdResultCallback callback) {
         this.callback = callback;
         if (interstitialAd != null) {
-            interstitialAd.d(activity);
+            interstitialAd.show(activity);
         } else {
             // The callback must be non-null. It is called synchronously when no ad is held.
             callback.onResult(false); // skip ad if not ready

@@ -2,8 +2,11 @@ package app.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 // Loads an interstitial ad once initialization completes, if none is loaded yet
-public final class InterstitialInitListener implements c.e.b.b.a.v.c_2 {
+public final class InterstitialInitListener implements OnInitializationCompleteListener {
 
     public final InterstitialAdManager manager;
     public final Context context;
@@ -14,7 +17,7 @@ public final class InterstitialInitListener implements c.e.b.b.a.v.c_2 {
     }
 
     @Override
-    public final void a(c.e.b.b.a.v.b_2 initializationStatus) {
+    public final void onInitializationComplete(InitializationStatus initializationStatus) {
         InterstitialAdManager manager = this.manager;
         Context context = this.context;
 

@@ -23,9 +23,9 @@ public class ImoAdCallback implements AdResultCallback {
     @Override
     public void onResult(boolean result) {
         // These extras must match the ones set on the direct path in ImoFragment.
-        Intent intentImo = new Intent(fragment.k(), SingleChatActivity.class);
+        Intent intentImo = new Intent(fragment.getContext(), SingleChatActivity.class);
         intentImo.putExtra("AppName", message.getAppName());
         intentImo.putExtra("Title", message.getTitle());
-        fragment.w0(intentImo,null);
+        fragment.startActivity(intentImo,null);
     }
 }

@@ -11,16 +11,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.InterstitialAdManager;
 import app.counter.PreferenceHelper;
-import app.database.ChatListHolder;
+import app.data.ChatListHolder;
 import app.media.adapter.MainChatAdapter;
 import app.model.ChatRecord;
 
-import b.m.b.m;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.example.unmessages.Activities.SingleChatActivity;
 import com.lite.unseen.whatsdelete.noseen.unread.R;
 
-import app.model2.c0;
+import app.model2.SortOrder;
 import app.model2.o;
 import app.model2.r;
 import app.model2.z;
@@ -31,7 +32,7 @@ import io.realm.RealmQuery;
  * Lists stored chat records for one package, newest first. The list refreshes on every change
  * notification from the database instance.
  */
-public class ImoFragment extends m {
+public class ImoFragment extends Fragment {
 
     public static final int DEFAULT_POSITION = 0;
     public RecyclerView recyclerView;
@@ -45,7 +46,7 @@ public class ImoFragment extends m {
 
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_imo, container, false);
         o.X(view.getContext());
@@ -58,7 +59,7 @@ public class ImoFragment extends m {
             public void a(Object parent) {
                 // adapter is assigned further down in this method. This listener assumes it is set
                 // before any change arrives.
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
         });
 
@@ -71,30 +72,30 @@ public class ImoFragment extends m {
         // Only records whose AppName equals this exact package string are listed.
         query.b("AppName", "com.imo.android.imoim");
 
-        query.e("DateTime", c0.DESCENDING);
+        query.e("DateTime", SortOrder.DESCENDING);
         z ChatRecordModels = query.c();
         adapter = new MainChatAdapter(ChatRecordModels, view.getContext());
-        adapter.onItemClickListener = new MainChatAdapter.OnItemClickListener() {
+        adapter.itemClickListener = new MainChatAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, ChatRecord ChatRecord) {
                 PreferenceHelper helper = PreferenceHelper.instance;
                 // This key is also read and written by SkypeFragment, so taps in either list share
                 // one count. Stored 1 is saved as 2, so the ad is shown. Stored 2 is saved as 3,
                 // so the chat opens directly.
-                int stickerClick = helper.getInt(y().getString(R.string.adCounter_imo_pref), 0, k());
-                PreferenceHelper.instance.putInt(y().getString(R.string.adCounter_imo_pref),
+                int stickerClick = helper.getInt(getResources().getString(R.string.adCounter_imo_pref), 0, getContext());
+                PreferenceHelper.instance.putInt(getResources().getString(R.string.adCounter_imo_pref),
                         (stickerClick + 1),
-                        k());
+                        getContext());
                 int defCount = 2;
                 if ((stickerClick + 1) % defCount == 0) {
                         InterstitialAdManager adret = InterstitialAdManager.getInstance();
                         // The callback opens the same chat whether or not an ad was shown.
-                        adret.showAd((b.b.c.j) k(), new ImoAdCallback(ImoFragment.this,ChatRecord));
+                        adret.showAd((AppCompatActivity) getContext(), new ImoAdCallback(ImoFragment.this,ChatRecord));
                 } else {
-                    Intent intentImo = new Intent(k(), SingleChatActivity.class);
+                    Intent intentImo = new Intent(getContext(), SingleChatActivity.class);
                     intentImo.putExtra("AppName", ChatRecord.getAppName());
                     intentImo.putExtra("Title", ChatRecord.getTitle());
-                    w0(intentImo,null);
+                    startActivity(intentImo,null);
                 }
             }
         };
@@ -103,8 +104,8 @@ public class ImoFragment extends m {
     }
 
     @Override
-    public void a0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         // Reattaches the same adapter instance instead of running a new query.
         recyclerView.setAdapter(adapter);
     }

@@ -11,16 +11,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.InterstitialAdManager;
 import app.counter.PreferenceHelper;
-import app.database.ChatListHolder;
+import app.data.ChatListHolder;
 import app.media.adapter.MainChatAdapter;
 import app.model.ChatRecord;
 
-import b.m.b.m;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.example.unmessages.Activities.SingleChatActivity;
 import com.lite.unseen.whatsdelete.noseen.unread.R;
 
-import app.model2.c0;
+import app.model2.SortOrder;
 import app.model2.o;
 import app.model2.r;
 import app.model2.z;
@@ -31,7 +32,7 @@ import io.realm.RealmQuery;
  * Lists stored chat records for one package, newest first. The list refreshes on every change
  * notification from the database instance.
  */
-public class InstagramFragment extends m {
+public class InstagramFragment extends Fragment {
     public static final int DEFAULT_POSITION = 0;
 
     public MainChatAdapter adapter;
@@ -43,7 +44,7 @@ public class InstagramFragment extends m {
 
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_instagram, container, false);
         recyclerView = view.findViewById(R.id.recyclerView_MainInsta);
 
@@ -55,7 +56,7 @@ public class InstagramFragment extends m {
             public void a(Object parent) {
                 // adapter is assigned further down in this method. This listener assumes it is set
                 // before any change arrives.
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
         });
 
@@ -66,30 +67,30 @@ public class InstagramFragment extends m {
         RealmQuery<ChatRecord> query = new RealmQuery<>(realm, ChatRecord.class);
         // Only records whose AppName equals this exact package string are listed.
         query.b("AppName", "com.instagram.android");
-        query.e("DateTime", c0.DESCENDING);
+        query.e("DateTime", SortOrder.DESCENDING);
         z ChatRecordModels = query.c();
 
         adapter = new MainChatAdapter(ChatRecordModels, view.getContext());
-        adapter.onItemClickListener = new MainChatAdapter.OnItemClickListener() {
+        adapter.itemClickListener = new MainChatAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, ChatRecord ChatRecord) {
                 PreferenceHelper helper = PreferenceHelper.instance;
                 // This key is shared with VideoThumbnailAdapter, so video taps and chat taps
                 // advance one count. Stored 5 is saved as 6, so the ad path runs.
-                int stickerClick = helper.getInt(y().getString(R.string.adCounter_insta_pref), 0, k());
-                PreferenceHelper.instance.putInt(y().getString(R.string.adCounter_insta_pref),
+                int stickerClick = helper.getInt(getResources().getString(R.string.adCounter_insta_pref), 0, getContext());
+                PreferenceHelper.instance.putInt(getResources().getString(R.string.adCounter_insta_pref),
                         (stickerClick + 1),
-                        k());
+                        getContext());
                 int defCount = 2;
                 if ((stickerClick + 1) % defCount == 0) {
                     InterstitialAdManager adret = InterstitialAdManager.getInstance();
                     // The callback opens the same chat whether or not an ad was shown.
-                    adret.showAd((b.b.c.j) k(), new InstagramAdCallback(InstagramFragment.this,ChatRecord));
+                    adret.showAd((AppCompatActivity) getContext(), new InstagramAdCallback(InstagramFragment.this,ChatRecord));
                 } else {
-                    Intent intent = new Intent(k(), SingleChatActivity.class);
+                    Intent intent = new Intent(getContext(), SingleChatActivity.class);
                     intent.putExtra("AppName", ChatRecord.getAppName());
                     intent.putExtra("Title", ChatRecord.getTitle());
-                    w0(intent,null);
+                    startActivity(intent,null);
                 }
             }
         };

@@ -23,9 +23,9 @@ public class MessengerAdCallback implements AdResultCallback {
     @Override
     public void onResult(boolean result) {
         // These extras must match the ones set on the direct path in MessengerFragment.
-        Intent intent = new Intent(fragment.k(), SingleChatActivity.class);
+        Intent intent = new Intent(fragment.getContext(), SingleChatActivity.class);
         intent.putExtra("AppName", message.getAppName());
         intent.putExtra("Title", message.getTitle());
-        fragment.w0(intent,null);
+        fragment.startActivity(intent,null);
     }
 }

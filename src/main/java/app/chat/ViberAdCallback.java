@@ -30,9 +30,9 @@ public class ViberAdCallback implements AdResultCallback {
     public void onResult(boolean success) {
 
         // continue navigation
-        Intent intent = new Intent(fragment.k(), SingleChatActivity.class);
+        Intent intent = new Intent(fragment.getContext(), SingleChatActivity.class);
         intent.putExtra("AppName", chat.getAppName());
         intent.putExtra("Title", chat.getTitle());
-        fragment.w0(intent, null);
+        fragment.startActivity(intent, null);
     }
 }

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j;
-import b.m.b.m;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import app.ads.InterstitialAdManager;
 import app.counter.PreferenceHelper;
@@ -21,7 +21,7 @@ import app.model.ChatRecord;
 import com.example.unmessages.Activities.SingleChatActivity;
 import com.lite.unseen.whatsdelete.noseen.unread.R;
 
-import app.model2.c0;
+import app.model2.SortOrder;
 import app.model2.o;
 import app.model2.r;
 import app.model2.z;
@@ -32,7 +32,7 @@ import io.realm.RealmQuery;
  * Lists the Viber conversations stored in the chat database and opens one on tap. Every second tap
  * shows an interstitial ad first.
  */
-public class ViberChatFragment extends m {
+public class ViberChatFragment extends Fragment {
 
   public ChatListHolder chatHolder = new ChatListHolder();
   public static final int INITIAL_INDEX = 0 ;
@@ -43,7 +43,7 @@ public class ViberChatFragment extends m {
   public MainChatAdapter adapter;
 
   @Override
-  public View P(
+  public View onCreateView(
       LayoutInflater inflater,
       ViewGroup container,
       Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class ViberChatFragment extends m {
     realm.T(new r() {
           @Override
           public void a(Object changed) {
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
           }
         });
 
@@ -69,7 +69,7 @@ public class ViberChatFragment extends m {
     realm.J();
     RealmQuery realmQuery = new RealmQuery<>(realm, ChatRecord.class);
     realmQuery.b("AppName", "com.viber.voip");
-    realmQuery.e("DateTime", c0.DESCENDING);
+    realmQuery.e("DateTime", SortOrder.DESCENDING);
     z Chats = realmQuery.c();
 
     adapter = new MainChatAdapter(Chats, view.getContext());
@@ -80,22 +80,22 @@ public class ViberChatFragment extends m {
 
         // The tap count is stored under its own preference key, so Viber taps and WhatsApp taps
         // are counted separately. It starts from INITIAL_INDEX when nothing is stored.
-        int adCounter = PreferenceHelper.INSTANCE.getInt(y().getString(R.string.adCounter_insta_pref), INITIAL_INDEX,k());
+        int adCounter = PreferenceHelper.INSTANCE.getInt(getResources().getString(R.string.adCounter_insta_pref), INITIAL_INDEX,getContext());
         adCounter++;
-        PreferenceHelper.INSTANCE.putInt(y().getString(R.string.adCounter_insta_pref), adCounter,k());
+        PreferenceHelper.INSTANCE.putInt(getResources().getString(R.string.adCounter_insta_pref), adCounter,getContext());
 
         // Taps 1, 3, 5 open the chat directly. Taps 2, 4, 6 go through the ad, and ViberAdCallback
         // does the navigation. Past Integer.MAX_VALUE the count wraps negative, and odd negatives
         // give -1 here, so it keeps alternating.
         if (adCounter % 2 == 0) {
-          InterstitialAdManager.getInstance().showAd((j) k(), new ViberAdCallback(ViberChatFragment.this, chatRecord));
+          InterstitialAdManager.getInstance().showAd((AppCompatActivity) getContext(), new ViberAdCallback(ViberChatFragment.this, chatRecord));
         } else{
-          Intent intent1 = new Intent(k(), SingleChatActivity.class);
+          Intent intent1 = new Intent(getContext(), SingleChatActivity.class);
           // These extras must stay the same as the ones ViberAdCallback sends, because the chat
           // screen is reached both ways.
           intent1.putExtra("AppName", chatRecord.getAppName());
           intent1.putExtra("Title", chatRecord.getTitle());
-          w0(intent1, null);
+          startActivity(intent1, null);
         }
       }
     };

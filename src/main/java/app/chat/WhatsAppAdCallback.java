@@ -30,10 +30,10 @@ public class WhatsAppAdCallback implements AdResultCallback {
     public void onResult(boolean success) {
 
         // continue navigation
-        Intent intent = new Intent(fragment.k(), SingleChatActivity.class);
+        Intent intent = new Intent(fragment.getContext(), SingleChatActivity.class);
         intent.putExtra("AppName", chat.getAppName());
         intent.putExtra("Title", chat.getTitle());
         intent.putExtra("wa", "wa");
-        fragment.w0(intent, null);
+        fragment.startActivity(intent, null);
     }
 }

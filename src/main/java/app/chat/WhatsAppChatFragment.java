@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j;
-import b.m.b.m;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import app.ads.InterstitialAdManager;
 import app.counter.PreferenceHelper;
@@ -23,7 +23,7 @@ import com.example.unmessages.Activities.NoChatAct;
 import com.example.unmessages.Activities.SingleChatActivity;
 import com.lite.unseen.whatsdelete.noseen.unread.R;
 
-import app.model2.c0;
+import app.model2.SortOrder;
 import app.model2.o;
 import app.model2.r;
 import app.model2.z;
@@ -34,7 +34,7 @@ import io.realm.RealmQuery;
  * Lists the WhatsApp conversations and opens one on tap. Every second tap shows an interstitial ad
  * first. It also offers a help screen when the list is empty.
  */
-public class WhatsAppChatFragment extends m {
+public class WhatsAppChatFragment extends Fragment {
   public ChatListHolder chatHolder = new ChatListHolder();
   public static final int INITIAL_INDEX = 0 ;
 
@@ -48,7 +48,7 @@ public class WhatsAppChatFragment extends m {
 
 
   @Override
-  public View P(
+  public View onCreateView(
       LayoutInflater inflater,
       ViewGroup container,
       Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class WhatsAppChatFragment extends m {
     realm.T(new r() {
           @Override
           public void a(Object changed) {
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
           }
         });
 
@@ -76,7 +76,7 @@ public class WhatsAppChatFragment extends m {
     realm.J();
     RealmQuery realmQuery = new RealmQuery<>(realm, ChatRecord.class);
     realmQuery.b("AppName", "com.whatsapp");
-    realmQuery.e("DateTime", c0.DESCENDING);
+    realmQuery.e("DateTime", SortOrder.DESCENDING);
     z Chats = realmQuery.c();
 
     adapter = new MainChatAdapter(Chats, view.getContext());
@@ -86,22 +86,22 @@ public class WhatsAppChatFragment extends m {
       @Override
       public void onItemClick(View view, ChatRecord chatRecord) {
           // This counter uses the adCounter key, which is separate from the Viber counter.
-          int adCounter = PreferenceHelper.INSTANCE.getInt(y().getString(R.string.adCounter), INITIAL_INDEX,k());
+          int adCounter = PreferenceHelper.INSTANCE.getInt(getResources().getString(R.string.adCounter), INITIAL_INDEX,getContext());
           adCounter++;
-          PreferenceHelper.INSTANCE.putInt(y().getString(R.string.adCounter), adCounter,k());
+          PreferenceHelper.INSTANCE.putInt(getResources().getString(R.string.adCounter), adCounter,getContext());
 
           // An even count (2, 4, ...) routes through the ad, and WhatsAppAdCallback opens the chat
           // afterwards. An odd count opens it now.
           if (adCounter % 2 == 0) {
-              InterstitialAdManager.getInstance().showAd((j) k(), new WhatsAppAdCallback(WhatsAppChatFragment.this, chatRecord));
+              InterstitialAdManager.getInstance().showAd((AppCompatActivity) getContext(), new WhatsAppAdCallback(WhatsAppChatFragment.this, chatRecord));
           } else{
-              Intent intent1 = new Intent(k(), SingleChatActivity.class);
+              Intent intent1 = new Intent(getContext(), SingleChatActivity.class);
               intent1.putExtra("AppName", chatRecord.getAppName());
               intent1.putExtra("Title", chatRecord.getTitle());
               // The "wa" extra is set on both paths. WhatsAppAdCallback sends it too, so keep the
               // two in step.
               intent1.putExtra("wa", "wa");
-              w0(intent1, null);
+              startActivity(intent1, null);
           }
 
       }
@@ -111,13 +111,13 @@ public class WhatsAppChatFragment extends m {
 
     // This is checked once, when the view is built. Nothing shown here hides the view again if
     // chats arrive later.
-    if (adapter.a() < 1) {
+    if (adapter.getItemCount() < 1) {
       noChatView.setVisibility(View.VISIBLE);
       noChatView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Intent intent1 = new Intent(k(), NoChatAct.class);
-            w0(intent1, null);
+            Intent intent1 = new Intent(getContext(), NoChatAct.class);
+            startActivity(intent1, null);
         }
       });
     }
@@ -126,8 +126,8 @@ public class WhatsAppChatFragment extends m {
   }
 
   @Override
-  public void a0() {
-    F = true;
+  public void onResume() {
+    super.onResume();
     // Setting the same adapter again makes the list rebind all visible rows from the current
     // results.
     recyclerView.setAdapter(adapter);

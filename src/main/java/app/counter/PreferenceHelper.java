@@ -11,6 +11,7 @@ import com.lite.unseen.whatsdelete.noseen.unread.R;
  */
 public class PreferenceHelper {
     public static PreferenceHelper instance = new PreferenceHelper();
+    public static PreferenceHelper INSTANCE = instance;
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
 
@@ -29,6 +30,10 @@ public class PreferenceHelper {
         return this.preferences.getInt(key, defaultValue);
     }
 
+    public void putBoolean(String key, Boolean value, Context context) {
+        putBoolean2(key, value, context);
+    }
+
     /**
      * The argument named defaultValue is the value stored. A null Boolean throws
      * NullPointerException when unboxed.
@@ -44,7 +49,7 @@ public class PreferenceHelper {
         this.editor.apply();
     }
 
-    public void putInt2(String key, int defaultValue, Context context) {
+    public void putInt(String key, int defaultValue, Context context) {
         if (this.preferences == null) {
             this.preferences = context.getSharedPreferences(context.getString(R.string.app_pref_name), 0);
         }

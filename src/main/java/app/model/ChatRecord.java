@@ -10,6 +10,8 @@ public class ChatRecord extends w {
   public String Title;
   public byte[] Data;
   public int index;
+  // The time of the chat's latest message; the chat lists sort on it.
+  public long DateTime;
 
   public String getAppName() {
     return AppName;
@@ -39,6 +41,23 @@ public class ChatRecord extends w {
 
   public void setIndex(int index) {
     this.index = index;
+  }
+
+  public long getDateTime() {
+    return DateTime;
+  }
+
+  public void setDateTime(long dateTime) {
+    DateTime = dateTime;
+  }
+
+  // The message count shown in the chat list.
+  public void setMessageCount(int count) {
+    this.index = count;
+  }
+
+  public void resetMessageCount() {
+    this.index = 0;
   }
 
   // The value is not stored.

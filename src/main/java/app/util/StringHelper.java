@@ -3,12 +3,13 @@ package app.util;
 import android.os.Environment;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.b.m;
+import androidx.fragment.app.Fragment;
 
-import c.e.b.b.b.k.e_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -32,7 +33,7 @@ public class StringHelper {
         return prefix + value;
     }
 
-    public static String concatWithObject(String prefix, m arg, String suffix) {
+    public static String concatWithObject(String prefix, Fragment arg, String suffix) {
         return prefix + arg + suffix;
     }
 
@@ -136,10 +137,10 @@ public class StringHelper {
     }
 
     /**
-     * The returned exception has neither message nor cause; those are passed only to e_2.Q2.
+     * The returned exception has neither message nor cause; those are passed only to Log.w.
      */
     public static RemoteException logAndCreateRemoteException(String message, Throwable throwable) {
-        e_2.Q2(message, throwable);
+        Log.w("Ads", message, throwable);
         return new RemoteException();
     }
 
@@ -147,8 +148,8 @@ public class StringHelper {
      * The binder is read before the parcel is recycled, so callers must not touch the parcel after
      * this returns.
      */
-    public static c.e.b.b.c.a_2 readBinderInterface(Parcel parcel) {
-        c.e.b.b.c.a_2 value = c.e.b.b.c.a_2.a_3.k0(parcel.readStrongBinder());
+    public static IObjectWrapper readBinderInterface(Parcel parcel) {
+        IObjectWrapper value = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return value;
     }
@@ -166,7 +167,7 @@ public class StringHelper {
     }
 
     public static String appendViewText(RecyclerView view, StringBuilder builder) {
-        builder.append(view.A());
+        builder.append(view.toString());
         return builder.toString();
     }
 }

@@ -39,7 +39,7 @@ public class AudioAdapter extends Adapter<ViewHolder> {
             // If no listener is set, a row click is dropped.
             final AudioItemClickListener listener = AudioAdapter.this.listener;
             if (listener != null) {
-                listener.onItemClick(view, e());
+                listener.onItemClick(view, getAdapterPosition());
             }
 
         }

@@ -3,7 +3,7 @@ package app.media.adapter;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 
@@ -33,9 +33,8 @@ public class AudioDeleteClickListener
 	public void onClick(View v) {
 		final File file = new File(this.file.getAbsolutePath());
 		if (file.exists()) {
-			b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(adapter.context);
-			AlertController.AlertParams params = builder.a;
-			params.f = "Want to delete this audio file?";
+			AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
+			builder.setMessage("Want to delete this audio file?");
 			DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
 
 				public void onClick(DialogInterface dialog, int which) {
@@ -43,14 +42,12 @@ public class AudioDeleteClickListener
 					// The entry is removed by the index captured at bind time, whether or not
 					// delete() succeeded.
 					adapter.files.remove(position);
-					adapter.a.b();
+					adapter.notifyDataSetChanged();
 				}
 			};
-			params.g = "Yes";
-			params.h = yesListener;
-			params.i = "No";
-			params.j = null;
-			builder.a().show();
+			builder.setPositiveButton("Yes", yesListener);
+			builder.setNegativeButton("No", null);
+			builder.create().show();
 		}
 	}
 

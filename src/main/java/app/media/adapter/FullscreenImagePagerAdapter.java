@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.example.unmessages.TouchImageView;
 import com.lite.unseen.whatsdelete.noseen.unread.R;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Pager of full-screen images, with one page for each entry in files.
  */
-public class FullscreenImagePagerAdapter extends b.z.a.a_2 {
+public class FullscreenImagePagerAdapter extends PagerAdapter {
     public Activity activity;
     public ArrayList<File> files;
     public LayoutInflater inflater;
@@ -29,24 +30,24 @@ public class FullscreenImagePagerAdapter extends b.z.a.a_2 {
     }
 
 
-    public int c() {
+    public int getCount() {
         return this.files.size();
     }
 
-    public boolean f(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         return view == obj;
     }
 
-    public int d(Object obj) {
+    public int getItemPosition(Object obj) {
         // Returns -2 for every page object, whatever it is.
         return -2;
     }
 
     /**
      * Each page inflates a new layout and decodes the whole file into a bitmap. The returned view
-     * is also the key that f() compares by identity.
+     * is also the key that isViewFromObject() compares by identity.
      */
-    public Object e(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         this.inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
         View viewLayout = this.inflater.inflate(R.layout.layout_fullscreen_image, container, false);
         TouchImageView imgDisplay = (TouchImageView) viewLayout.findViewById(R.id.imgDisplay);
@@ -60,7 +61,7 @@ public class FullscreenImagePagerAdapter extends b.z.a.a_2 {
         return viewLayout;
     }
 
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The cast requires the page layout's root to be a RelativeLayout; any other root type
         // throws ClassCastException.
         container.removeView((RelativeLayout) object);

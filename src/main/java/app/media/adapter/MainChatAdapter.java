@@ -80,7 +80,7 @@ public class MainChatAdapter extends RecyclerView.Adapter<MainChatAdapter.MainCh
             // The listener is read once into a local variable, so the null check and the call use
             // the same value. With no listener set, the click is ignored.
             final OnItemClickListener listener = MainChatAdapter.this.itemClickListener;
-            if (listener != null) { listener.onItemClick(v, MainChatAdapter.this.items.get(e())); }
+            if (listener != null) { listener.onItemClick(v, MainChatAdapter.this.items.get(getAdapterPosition())); }
         }
     }
     /** 외부 onClick 설정 인터페이스 */

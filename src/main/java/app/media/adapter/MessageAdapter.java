@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.MediaInfo;
-import app.util.ChatListHolder;
+import app.data.ChatListHolder;
 import app.model2.o;
 
 import com.lite.unseen.whatsdelete.noseen.unread.R;

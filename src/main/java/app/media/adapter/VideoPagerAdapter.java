@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.lite.unseen.whatsdelete.noseen.unread.R;
 
@@ -23,7 +24,7 @@ import java.util.ArrayList;
  * Pager with one video thumbnail per file. Tapping the thumbnail starts an ACTION_VIEW intent for
  * that file.
  */
-public class VideoPagerAdapter extends b.z.a.a_2 {
+public class VideoPagerAdapter extends PagerAdapter {
     public Activity activity;
     public ArrayList<File> files;
     public LayoutInflater inflater;
@@ -33,22 +34,22 @@ public class VideoPagerAdapter extends b.z.a.a_2 {
         this.activity = activity;
     }
 
-    public int c() {
+    public int getCount() {
         return this.files.size();
     }
 
     @Override
-    public boolean f(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         return view == obj;
     }
 
     @Override
-    public int d(Object obj) {
+    public int getItemPosition(Object obj) {
         return -2;
     }
 
 
-    public Object e(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         this.inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
         View view = this.inflater.inflate(R.layout.layout_viewpageradpt_video, container, false);
         FrameLayout clickView = (FrameLayout) view.findViewById(R.id.placeholder);
@@ -78,7 +79,7 @@ public class VideoPagerAdapter extends b.z.a.a_2 {
     }
 
 
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The cast requires the page layout's root to be a RelativeLayout; any other root type
         // throws ClassCastException.
         container.removeView((RelativeLayout) object);

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.InterstitialAdManager;
@@ -27,13 +29,13 @@ import java.util.ArrayList;
  * Shows one micro-size thumbnail per video file. Taps go through a stored tap counter that
  * alternates between an interstitial and opening the video directly.
  */
-public class VideoThumbnailAdapter extends RecyclerView.d_2 {
+public class VideoThumbnailAdapter extends RecyclerView.Adapter {
 
     public ArrayList<File> videos;
     public VideoClickListener listener;
 
     @Override
-    public void d(RecyclerView.z holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         VideoViewHolder videoHolder = (VideoViewHolder) holder;
         // A thumbnail is decoded from the file each time this runs, with no caching.
         // ThumbnailUtils returns null when no frame can be read, which leaves the ImageView blank.
@@ -42,7 +44,7 @@ public class VideoThumbnailAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public RecyclerView.z e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view is inflated with a null parent, so layout params on the layout's root are not
         // applied from the RecyclerView.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_item, null);
@@ -51,11 +53,11 @@ public class VideoThumbnailAdapter extends RecyclerView.d_2 {
 
 
     @Override
-    public void c(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 
     }
 
-    public class VideoViewHolder extends RecyclerView.z implements View.OnClickListener {
+    public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView thumbnail;
 
         public VideoViewHolder(View itemView) {
@@ -71,36 +73,36 @@ public class VideoThumbnailAdapter extends RecyclerView.d_2 {
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                int position = e();
+                int position = getAdapterPosition();
                 // This cast assumes the listener is a VideoAdapterListener. Any other
                 // VideoClickListener throws ClassCastException here.
                 VideoAdapterListener host = (VideoAdapterListener) listener;
-                String transitionName = host.fragment.C(R.string.transition);
+                String transitionName = host.fragment.getString(R.string.transition);
 
                 PreferenceHelper helper = PreferenceHelper.instance;
                 // This key is also used by InstagramFragment, so taps in both places advance one
                 // shared count. For example, stored 3 is saved as 4, which is even, so the ad path
                 // runs.
-                int videoClick = helper.getInt(host.fragment.y().getString(R.string.adCounter_insta_pref), 0, host.fragment.k());
+                int videoClick = helper.getInt(host.fragment.getResources().getString(R.string.adCounter_insta_pref), 0, host.fragment.getContext());
 
-                PreferenceHelper.instance.putInt(host.fragment.y().getString(R.string.adCounter_insta_pref),
+                PreferenceHelper.instance.putInt(host.fragment.getResources().getString(R.string.adCounter_insta_pref),
                         (videoClick + 1),
-                        host.fragment.k());
+                        host.fragment.getContext());
 
                 // Every second click shows an interstitial before opening the video
                 if ((videoClick + 1) % 2 == 0) {
                     InterstitialAdManager adret = InterstitialAdManager.getInstance();
-                    adret.showAd((b.b.c.j) host.fragment.k(), new VideoOpenCallback(host, position, view, transitionName));
+                    adret.showAd((AppCompatActivity) host.fragment.getContext(), new VideoOpenCallback(host, position, view, transitionName));
 
                 } else {
-                    Intent intent = new Intent(host.fragment.g(), FullImageViewActivity.class);
+                    Intent intent = new Intent(host.fragment.getActivity(), FullImageViewActivity.class);
                     // "path" carries the list position, not a file path. "saved" names the source
                     // list.
                     intent.putExtra("path", position);
                     intent.putExtra("saved", "videos");
-                    b.i.b.d_2 options = b.i.b.d_2.a(host.fragment.g(), view, transitionName);
+                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(host.fragment.getActivity(), view, transitionName);
 
-                    host.fragment.w0(intent, options.b());
+                    host.fragment.startActivity(intent, options.toBundle());
                 }
             }
         }
@@ -118,7 +120,7 @@ public class VideoThumbnailAdapter extends RecyclerView.d_2 {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return videos.size();
     }
 

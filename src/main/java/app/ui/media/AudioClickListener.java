@@ -28,14 +28,14 @@ public class AudioClickListener implements AudioAdapter.AudioItemClickListener {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             File file = new File(String.valueOf(this.fragment.audioFiles.get(position)));
-            Uri fromFile = FileProvider.getUriForFile(this.fragment.k(), "com.lite.unseen.whatsdelete.noseen.unread.provider", file);
+            Uri fromFile = FileProvider.getUriForFile(this.fragment.getContext(), "com.lite.unseen.whatsdelete.noseen.unread.provider", file);
             // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content
             // URI.
             intent.addFlags(1);
             intent.setDataAndType(fromFile, "audio/*");
-            this.fragment.w0(intent, null);
+            this.fragment.startActivity(intent, null);
         } catch (Exception e) {
-            Toast.makeText(this.fragment.k(), "Oops something went wrong", 0).show();
+            Toast.makeText(this.fragment.getContext(), "Oops something went wrong", 0).show();
             e.printStackTrace();
         }
     }

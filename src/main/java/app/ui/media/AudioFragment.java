@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import app.FileComparators;
 import app.media.adapter.AudioAdapter;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Finds WhatsApp audio files in the background and lists them.
  */
-public class AudioFragment extends m {
+public class AudioFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public AudioAdapter adapter;
@@ -39,7 +39,7 @@ public class AudioFragment extends m {
 
 
     @Override
-    public View P(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.fragment_audio, container, false);
@@ -57,8 +57,8 @@ public class AudioFragment extends m {
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
@@ -97,8 +97,8 @@ public class AudioFragment extends m {
     }
 
     @Override
-    public void a0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
     }
 
     public class AudioLoadTask extends AsyncTask<String, String, String> {
@@ -131,14 +131,14 @@ public class AudioFragment extends m {
 
             recyclerView.setVisibility(View.VISIBLE);
             // This linear manager is replaced further down. The list ends up in a one-column grid.
-            recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(g(), 1);
-            adapter = new AudioAdapter(audioFiles, k());
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
+            adapter = new AudioAdapter(audioFiles, getContext());
 
             // INITIAL_INDEX is 0 here, so an empty result shows emptyView and no adapter is
             // attached.
-            if (adapter.a() != (INITIAL_INDEX)) {
+            if (adapter.getItemCount() != (INITIAL_INDEX)) {
                 recyclerView.setAdapter(adapter);
             } else {
                 emptyView.setVisibility(View.VISIBLE);

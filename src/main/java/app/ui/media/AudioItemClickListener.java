@@ -35,20 +35,20 @@ public class AudioItemClickListener implements AudioAdapter. AudioItemClickListe
 
             // The authority string must match the FileProvider declared in the manifest, or the
             // URI cannot be built.
-            Uri apkURI = FileProvider.b(
+            Uri apkURI = FileProvider.getUriForFile(
 
-                    fragment.k(),
+                    fragment.getContext(),
                     "com.lite.unseen.whatsdelete.noseen.unread.provider", file);
             // Without this flag the receiving app cannot read the content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The wildcard type lets any audio player take both .opus and .mp3.
             intent.setDataAndType(apkURI, "audio/*");
-            fragment.w0(intent, null);
+            fragment.startActivity(intent, null);
 
         } catch (Exception e) {
             // Any failure, including no app to handle the intent, ends in this toast instead of a
             // crash.
-            Toast.makeText(fragment.k(), "Oops something went wrong", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "Oops something went wrong", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
 

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.main.FileComparators;
+import app.FileComparators;
 import app.media.adapter.AudioAdapter;
 import app.util.StringHelper;
 
-import b.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.lite.unseen.whatsdelete.noseen.unread.R;
 
@@ -26,10 +26,10 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Lists .opus, .ogg and .m4a files in a single column. a0 here only sets F and checks no reload
- * flag, unlike the video list.
+ * Lists .opus, .ogg and .m4a files in a single column. onResume here only calls super and checks no
+ * reload flag, unlike the video list.
  */
-public class AudioListFragment extends m {
+public class AudioListFragment extends Fragment {
     public AudioAdapter adapter;
     public ArrayList<File> audioFiles = new ArrayList<>();
     public ProgressBar progressBar;
@@ -39,7 +39,7 @@ public class AudioListFragment extends m {
     public TextView emptyView;
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_audio, container, false);
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerViewImage);
         this.emptyView = (TextView) rootView.findViewById(R.id.list_empty);
@@ -49,13 +49,13 @@ public class AudioListFragment extends m {
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void a0() {
-        this.F = true;
+    public void onResume() {
+        super.onResume();
     }
 
     public class AudioLoadTask extends AsyncTask<String, String, String> {
@@ -84,13 +84,13 @@ public class AudioListFragment extends m {
         public void onPostExecute(String s) {
             super.onPostExecute(s);
             AudioListFragment.this.recyclerView.setVisibility(0);
-            AudioListFragment.this.recyclerView.setLayoutManager(new LinearLayoutManager(AudioListFragment.this.g()));
+            AudioListFragment.this.recyclerView.setLayoutManager(new LinearLayoutManager(AudioListFragment.this.getActivity()));
             // A span count of 1 makes the grid one item wide. It replaces the linear manager set
             // above.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(AudioListFragment.this.g(), 1);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(AudioListFragment.this.getActivity(), 1);
             RecyclerView listView = AudioListFragment.this.recyclerView;
             AudioListFragment audioListFragment = AudioListFragment.this;
-            audioListFragment.adapter = new AudioAdapter(audioListFragment.audioFiles, audioListFragment.k());
+            audioListFragment.adapter = new AudioAdapter(audioListFragment.audioFiles, audioListFragment.getContext());
             // With no files the adapter is not set, and emptyView is shown in its place.
             if (AudioListFragment.this.adapter.getItemCount() != 0) {
                 AudioListFragment.this.recyclerView.setAdapter(AudioListFragment.this.adapter);
@@ -112,7 +112,7 @@ public class AudioListFragment extends m {
             File[] files = parentDir.listFiles();
             // Sorting is per folder. A subfolder's files are placed where that subfolder falls in
             // its parent's order, not sorted across the whole tree.
-            Arrays.sort(files, FileComparators.INSTANCE);
+            Arrays.sort(files, FileComparators.FILE_SORT_ORDER);
             for (File file : files) {
                 // The recursion has no depth limit and follows every nested folder. A subfolder's
                 // results come before the later entries of this folder.

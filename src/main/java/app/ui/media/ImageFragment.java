@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import app.FileComparators;
 import app.counter.PreferenceHelper;
@@ -28,7 +28,7 @@ import java.util.Arrays;
 /**
  * Finds WhatsApp images in the background and shows them in a two-column grid.
  */
-public class ImageFragment extends m {
+public class ImageFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public ImageAdapter adapter;
@@ -40,7 +40,7 @@ public class ImageFragment extends m {
     public ArrayList<File> imageFiles = new ArrayList<>();
 
     @Override
-    public View P(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.fragment_image, container, false);
@@ -55,20 +55,20 @@ public class ImageFragment extends m {
     }
 
     @Override
-    public void a0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         // A set refresh flag is cleared before the reload, so one request causes exactly one
         // reload.
-        if (PreferenceHelper.INSTANCE.getBoolean(C(R.string.img_refresh_pref),false,k())) {
-            PreferenceHelper.INSTANCE.putBoolean2(C(R.string.img_refresh_pref),Boolean.FALSE,k());
+        if (PreferenceHelper.INSTANCE.getBoolean(getString(R.string.img_refresh_pref),false,getContext())) {
+            PreferenceHelper.INSTANCE.putBoolean2(getString(R.string.img_refresh_pref),Boolean.FALSE,getContext());
             new ImageLoadTask().execute();
         }
 
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
@@ -131,15 +131,15 @@ public class ImageFragment extends m {
 
             recyclerView.setVisibility(View.VISIBLE);
             // This manager is replaced below, so the grid with 2 columns is what shows.
-            recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
             GridLayoutManager gridLayoutManager =
                     new GridLayoutManager(
-                            g(), 2);
-            adapter = new ImageAdapter(imageFiles , k());
+                            getActivity(), 2);
+            adapter = new ImageAdapter(imageFiles , getContext());
 
             // No images means emptyView is shown and no adapter is attached.
-            if (adapter.a() != (0)) {
+            if (adapter.getItemCount() != (0)) {
                 recyclerView.setAdapter(adapter);
             } else {
                 emptyView.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import com.example.unmessages.Activities.FullImageViewActivity;
 
 import app.ads.AdResultCallback;
 
-import b.i.b.d_2;
+import androidx.core.app.ActivityOptionsCompat;
 
 /**
  * Opens the tapped image full screen once the ad flow finishes, whatever its outcome.
@@ -31,17 +31,17 @@ public class ImageOpenCallback implements AdResultCallback {
 
 
             // continue navigation
-            Intent intent = new Intent(listener.fragment.g(), FullImageViewActivity.class);
+            Intent intent = new Intent(listener.fragment.getActivity(), FullImageViewActivity.class);
             // Despite the key name, "path" carries the int list position, not a file path.
             intent.putExtra("path", position);
             // "whatsapp" here versus "videos" in VideoOpenCallback tells the one full-screen
             // screen which source it was opened from.
             intent.putExtra("saved", "whatsapp");
 
-            d_2 options =
-                    d_2.a(listener.fragment.g(), view, transitionName);
+            ActivityOptionsCompat options =
+                    ActivityOptionsCompat.makeSceneTransitionAnimation(listener.fragment.getActivity(), view, transitionName);
             // The start options come from the tapped view and its transition name.
-            listener.fragment.w0(intent, options.b());
+            listener.fragment.startActivity(intent, options.toBundle());
 
 
     }

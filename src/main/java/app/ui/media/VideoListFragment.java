@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.main.FileComparators;
+import app.FileComparators;
 import app.media.adapter.VideoThumbnailAdapter;
 import app.counter.PreferenceHelper;
 import app.util.StringHelper;
 
-import b.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.lite.unseen.whatsdelete.noseen.unread.R;
 
@@ -30,7 +30,7 @@ import java.util.Objects;
  * Shows .mp4 files from one of two media folders under external storage. videoFiles is replaced on
  * each load, never appended to.
  */
-public class VideoListFragment extends m {
+public class VideoListFragment extends Fragment {
         public RecyclerView recyclerView;
         public TextView emptyView;
         public ArrayList<File> videoFiles = new ArrayList<>();
@@ -66,11 +66,11 @@ public class VideoListFragment extends m {
                 super.onPostExecute(s);
 
                 recyclerView.setVisibility(View.VISIBLE);
-                recyclerView.setLayoutManager(new LinearLayoutManager(g()));
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(g(), 2);
+                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
                 // A new adapter is built on every load so a reload shows the fresh list. An empty
                 // result shows emptyView instead of setting the adapter.
-                adapter = new VideoThumbnailAdapter(videoFiles, k());
+                adapter = new VideoThumbnailAdapter(videoFiles, getContext());
                 if (adapter.getItemCount() != 0) {
                     recyclerView.setAdapter(adapter);
                 } else {
@@ -84,7 +84,7 @@ public class VideoListFragment extends m {
         }
 
         @Override
-        public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_video, container, false);
             recyclerView = (rootView.findViewById(R.id.recyclerViewVideo));
             emptyView = rootView.findViewById(R.id.list_empty);
@@ -95,25 +95,25 @@ public class VideoListFragment extends m {
         }
 
         @Override
-        public void M(Bundle savedInstanceState) {
-            super.M(savedInstanceState);
+        public void onActivityCreated(Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
         }
 
         @Override
-        public void a0() {
-            F = true;
+        public void onResume() {
+            super.onResume();
             // A stored vid_refresh_pref flag asks for a reload. It is cleared before the task
             // starts, so one flag gives one reload.
-            boolean isRefresh = PreferenceHelper.instance.getBoolean(C(R.string.vid_refresh_pref), false, k());
+            boolean isRefresh = PreferenceHelper.instance.getBoolean(getString(R.string.vid_refresh_pref), false, getContext());
 
             if (isRefresh) {
-                PreferenceHelper.instance.putBoolean2(C(R.string.vid_refresh_pref), false, k());
+                PreferenceHelper.instance.putBoolean2(getString(R.string.vid_refresh_pref), false, getContext());
                 new VideoLoadTask().execute();
             }
         }
 
         /**
-         * Returns the .mp4 files directly inside parentDir, in FileComparators.INSTANCE order.
+         * Returns the .mp4 files directly inside parentDir, in FileComparators.FILE_SORT_ORDER order.
          * Subfolders are not searched. A missing or unreadable folder makes listFiles return null
          * and gives an empty list.
          */
@@ -123,7 +123,7 @@ public class VideoListFragment extends m {
             File[] files = parentDir.listFiles();
             if (files != null) {
                 File[] files2 = parentDir.listFiles();
-                Arrays.sort(files2, FileComparators.INSTANCE);
+                Arrays.sort(files2, FileComparators.FILE_SORT_ORDER);
                 for (File file : files2) {
                     // The suffix test is case-sensitive, so a name ending in .MP4 is skipped.
                     if (file.getName().endsWith(".mp4") && !inFiles.contains(file)) {

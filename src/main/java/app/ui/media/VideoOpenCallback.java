@@ -7,7 +7,7 @@ import com.example.unmessages.Activities.FullImageViewActivity;
 
 import app.ads.AdResultCallback;
 
-import b.i.b.d_2;
+import androidx.core.app.ActivityOptionsCompat;
 
 /**
  * Opens the tapped video through the full-screen screen once the ad flow finishes.
@@ -35,15 +35,15 @@ public class VideoOpenCallback implements AdResultCallback {
     public void onResult(boolean success) {
 
             // continue navigation
-            Intent intent = new Intent(listener.fragment.g(), FullImageViewActivity.class);
+            Intent intent = new Intent(listener.fragment.getActivity(), FullImageViewActivity.class);
             // The "path" extra holds the int list position, not a path.
             intent.putExtra("path", position);
             intent.putExtra("saved", "videos");
 
-            d_2 options1 =
-                    d_2.a(listener.fragment.g(), view, transitionName);
+            ActivityOptionsCompat options1 =
+                    ActivityOptionsCompat.makeSceneTransitionAnimation(listener.fragment.getActivity(), view, transitionName);
             // The tapped view and its transition name are passed as start options.
-            listener.fragment.w0(intent, options1.b());
+            listener.fragment.startActivity(intent, options1.toBundle());
 
 
     }

@@ -1,29 +1,18 @@
 package com.example.unmessages;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.view.WindowManager;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAdManager;
 import app.ads.InterstitialInitListener;
 import app.counter.PreferenceHelper;
 
-import c.e.b.b.a.o;
-import c.e.b.b.e.a.cr;
-import c.e.b.b.e.a.cv;
-import c.e.b.b.e.a.f50;
-import c.e.b.b.e.a.j50;
-import c.e.b.b.e.a.pt;
-import c.e.b.b.e.a.qt;
-import c.e.b.b.e.a.rt;
-import c.e.b.b.e.a.st;
-import c.e.b.b.e.a.ue0;
-import c.e.b.b.e.a.uu;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import com.example.unmessages.Activities.IntroductionActivity;
 import com.example.unmessages.Activities.MainScreen;
@@ -39,7 +28,7 @@ import java.util.Objects;
  * first launch and MainScreen afterwards. Navigation happens only after delayMillis of
  * uninterrupted foreground time.
  */
-public class SplashScreen extends j {
+public class SplashScreen extends AppCompatActivity {
 
     public Handler handler = new Handler();
     public Runnable launchRunnable;
@@ -63,49 +52,7 @@ public class SplashScreen extends j {
         InterstitialAdManager adManager = InterstitialAdManager.getInstance();
         Objects.requireNonNull(adManager);
         InterstitialInitListener initListener = new InterstitialInitListener(adManager, this);
-        st settingManager = st.a();
-        // Same lock as the configuration update below. If d is set, setup has already started, so
-        // the listener is only queued. If e is set, setup has finished, so an interstitial is
-        // loaded directly when none is held yet.
-        synchronized (settingManager.b) {
-            if (settingManager.d) {
-                st.a().a.add(initListener);
-            } else if (settingManager.e) {
-                settingManager.c();
-                InterstitialAdManager listenerManager = initListener.manager;
-                Context listenerContext = initListener.context;
-                if (listenerManager.interstitialAd == null) {
-                    listenerManager.loadInterstitial(listenerContext);
-                }
-            } else {
-                // Set before any SDK call, so a second onCreate during setup queues its listener
-                // instead of starting setup again.
-                settingManager.d = true;
-                st.a().a.add(initListener);
-                try {
-                    if (f50.b == null) {
-                        f50.b = new f50();
-                    }
-                    f50.b.a(this, null);
-                    settingManager.d(this);
-                    settingManager.c_4.Q2(new rt(settingManager));
-                    settingManager.c_4.u3(new j50());
-                    settingManager.c_4.b();
-                    settingManager.c_4.Z1(null, new c.e.b.b.c.b_2<>(null));
-                    Objects.requireNonNull(settingManager.f);
-                    Objects.requireNonNull(settingManager.f);
-                    cv.a(this);
-                    uu<Boolean> initializationFlag = cv.i3;
-                    if (!cr.d.c.a(initializationFlag).booleanValue() && !settingManager.b().endsWith("0")) {
-                        c.e.b.b.b.k.e_2.I2("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        settingManager.g = new qt(settingManager);
-                        ue0.b.post(new pt(settingManager, initListener));
-                    }
-                } catch (RemoteException e) {
-                    c.e.b.b.b.k.e_2.f3("MobileAdsSettingManager initialization failed", e);
-                }
-            }
-        }
+        MobileAds.initialize(this, initListener);
 
         // Registers the test device ids with the ads SDK
         List<String> testDeviceIds = Arrays.asList(getString(R.string.sk));
@@ -115,18 +62,8 @@ public class SplashScreen extends j {
         if (testDeviceIds != null) {
             deviceIdList.addAll(testDeviceIds);
         }
-        o configuration = new o(-1, -1, null, deviceIdList);
-        st configManager = st.a();
-        Objects.requireNonNull(configManager);
-        c.e.b.b.b.i.j.b(true, "Null passed to setRequestConfiguration.");
-        // Swaps in the new configuration under the lock that setup also holds.
-        synchronized (configManager.b) {
-            o previousConfiguration = configManager.f;
-            configManager.f = configuration;
-            if (configManager.c_4 != null) {
-                Objects.requireNonNull(previousConfiguration);
-            }
-        }
+        RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(deviceIdList).build();
+        MobileAds.setRequestConfiguration(configuration);
 
         launchRunnable = new Runnable() {
             @Override

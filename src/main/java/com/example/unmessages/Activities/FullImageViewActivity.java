@@ -14,14 +14,17 @@ import android.widget.ImageView;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.example.unmessages.FileComparators;
+import app.FileComparators;
 import app.media.adapter.FullscreenImagePagerAdapter;
 import app.media.adapter.VideoPagerAdapter;
 import app.ui.listeners.DeleteImageClickListener;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.lite.unseen.whatsdelete.noseen.unread.R;
 
 import java.io.File;
@@ -32,7 +35,7 @@ import java.util.Objects;
 /**
  * Full-screen pager over WhatsApp images or videos, chosen by the "saved" extra.
  */
-public class FullImageViewActivity extends j {
+public class FullImageViewActivity extends AppCompatActivity {
 
     public String mediaType;
     public int startPosition;
@@ -66,12 +69,12 @@ public class FullImageViewActivity extends j {
         task.execute();
 
         adView = findViewById(R.id.adView);
-        c.e.b.b.a.e_2 adRequest = new c.e.b.b.a.e_2(new c.e.b.b.a.e_2.a_2());
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
-        adView.setAdListener(new c.e.b.b.a.c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void c(c.e.b.b.a.k adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 // GONE rather than INVISIBLE, so the banner stops taking up layout space.
                 adView.setVisibility(View.GONE);
             }
@@ -84,14 +87,14 @@ public class FullImageViewActivity extends j {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewPager.w(viewPager.getCurrentItem() - 1, true);
+                viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
 
             }
         });
         forwardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewPager.w(viewPager.getCurrentItem() + 1, true);
+                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
 
             }
         });
@@ -124,7 +127,7 @@ public class FullImageViewActivity extends j {
                 Uri contentUri = null;
                 if (mediaType.equalsIgnoreCase("whatsapp")) {
                     file = new File(mediaFiles.get(pos).getAbsolutePath());
-                    contentUri = FileProvider.b(FullImageViewActivity.this, "com.lite.unseen.whatsdelete.noseen.unread.provider", file);
+                    contentUri = FileProvider.getUriForFile(FullImageViewActivity.this, "com.lite.unseen.whatsdelete.noseen.unread.provider", file);
 
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                         Intent share = new Intent(Intent.ACTION_SEND);
@@ -140,7 +143,7 @@ public class FullImageViewActivity extends j {
                     }
                 } else {
                     file = new File(mediaFiles.get(pos).getAbsolutePath());
-                    contentUri = FileProvider.b(FullImageViewActivity.this, "com.lite.unseen.whatsdelete.noseen.unread.provider", file);
+                    contentUri = FileProvider.getUriForFile(FullImageViewActivity.this, "com.lite.unseen.whatsdelete.noseen.unread.provider", file);
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.setType("mp4/*");
@@ -157,19 +160,19 @@ public class FullImageViewActivity extends j {
             }
         });
 
-        viewPager.b(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Back is hidden on the first item. Forward is hidden on the last, e.g. with 5
                 // items at i = 4. INVISIBLE keeps the forward button's space in the layout.
                 if (i == 0) {
@@ -179,7 +182,7 @@ public class FullImageViewActivity extends j {
                     backButton.setVisibility(View.VISIBLE);
 
                 }
-                if (i < viewPager.getAdapter().c() - 1) {
+                if (i < viewPager.getAdapter().getCount() - 1) {
                     forwardButton.setVisibility(View.VISIBLE);
                 } else {
                     forwardButton.setVisibility(View.INVISIBLE);
@@ -267,7 +270,7 @@ public class FullImageViewActivity extends j {
     }
 
     /**
-     * Returns .jpg, .jpeg, .png and .gif files in FileComparators.comparator order. The returned
+     * Returns .jpg, .jpeg, .png and .gif files in FileComparators.FILE_SORT_ORDER order. The returned
      * list is empty when the folder is missing or unreadable, since listFiles() then returns null.
      * The suffix match is case-sensitive, so "A.JPG" is skipped.
      */
@@ -280,7 +283,7 @@ public class FullImageViewActivity extends j {
 
             File[] allfiles = imagesDir.listFiles();
 
-            Arrays.sort(allfiles, FileComparators.comparator);
+            Arrays.sort(allfiles, FileComparators.FILE_SORT_ORDER);
 
             for (File file : allfiles) {
                 if (file.getName().endsWith(".jpg") || file.getName().endsWith(".jpeg") || file.getName().endsWith(".png") || file.getName().endsWith(".gif")) {
@@ -307,7 +310,7 @@ public class FullImageViewActivity extends j {
 
             File[] allfiles = imagesDir.listFiles();
 
-            Arrays.sort(allfiles, FileComparators.comparator);
+            Arrays.sort(allfiles, FileComparators.FILE_SORT_ORDER);
 
             for (File file : allfiles) {
                 if (file.getName().endsWith(".mp4")) {

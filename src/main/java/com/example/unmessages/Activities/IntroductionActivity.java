@@ -10,9 +10,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lite.unseen.whatsdelete.noseen.unread.R;
 
@@ -20,26 +21,26 @@ import com.lite.unseen.whatsdelete.noseen.unread.R;
  * Three-slide intro. Skip, Done and Back all open SelectApps and finish, so the intro never stays
  * on the back stack.
  */
-public class IntroductionActivity extends j {
+public class IntroductionActivity extends AppCompatActivity {
 
     public ViewPager viewPager;
     public IntroPagerAdapter pagerAdapter;
     public Button skipButton, doneButton, nextButton;
     public static final int defaultPage=0;
 
-    public ViewPager.i pageChangeListener = new ViewPager.i() {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int i, float v, int i1) {
+        public void onPageScrolled(int i, float v, int i1) {
 
         }
 
         @Override
-        public void b(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
 
         @Override
-        public void c(int i) {
+        public void onPageSelected(int i) {
             // 2 is the last index of the three-entry layoutIds. Adding or removing slides needs
             // this value changed too.
             if (i == 2) {
@@ -75,7 +76,7 @@ public class IntroductionActivity extends j {
         layoutIds = new int[]{R.layout.slider_first, R.layout.slider_seocnd, R.layout.slider_third};
         pagerAdapter = new IntroPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,33 +108,33 @@ public class IntroductionActivity extends j {
         finish();
     }
 
-    public class IntroPagerAdapter extends b.z.a.a_2 {
+    public class IntroPagerAdapter extends PagerAdapter {
         public LayoutInflater inflater;
 
         @Override
-        public int c() {
+        public int getCount() {
             return layoutIds.length;
         }
 
         @Override
-        public Object e(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflated with attachToRoot false and added by hand. The returned view is the page
-            // key that f compares by identity.
+            // key that isViewFromObject compares by identity.
             View view = inflater.inflate(layoutIds[position], container, false);
             container.addView(view);
             return view;
         }
 
         @Override
-        public void a(ViewGroup collection, int position, Object view) {
+        public void destroyItem(ViewGroup collection, int position, Object view) {
             View viewz = (View) view;
-            // Removes exactly the view e returned for this position.
+            // Removes exactly the view instantiateItem returned for this position.
             collection.removeView(viewz);
         }
 
         @Override
-        public boolean f(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
     }

@@ -28,14 +28,15 @@ import app.chat.WhatsAppChatFragment;
 import app.ui.listeners.DialogDismissListener;
 import app.ui.listeners.NotificationSettingsClickListener;
 
-import b.b.c.j;
-import b.m.b.c0;
-import b.m.b.m;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.e.b.b.a.c_2;
-import c.e.b.b.a.e_2;
-import c.e.b.b.a.f_2;
-import c.e.b.b.a.k;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.google.android.gms.ads.AdView;
 import com.lite.unseen.whatsdelete.noseen.unread.R;
@@ -46,7 +47,7 @@ import io.realm.RealmQuery;
 
 import java.util.Collection;
 
-public class MainScreen extends j {
+public class MainScreen extends AppCompatActivity {
     public ImageButton mainImageButton,imageButton2,imageButton3,imageButton4,imageButton5,imageButton6;
     public FrameLayout frameLayout;
     /**
@@ -68,17 +69,17 @@ public class MainScreen extends j {
         // The AdView is built in code and added to adMobView, so the cast below needs that view to
         // be a RelativeLayout.
         AdView adView = new AdView(getApplicationContext());
-        adView.setAdSize(f_2.n);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         ((RelativeLayout) viewGroup).addView(adView);
 
 
-        e_2.a_2 adRequestBuilder = new e_2.a_2();
-        e_2 adRequest = new e_2(adRequestBuilder);
-        adView.a(adRequest);
-        adView.setAdListener(new c_2(){
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener(){
             @Override
-            public void c(k adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 // The handler hides the whole adMobView container, not just the AdView, so no
                 // empty banner space stays behind.
                 viewGroup.setVisibility(View.GONE);
@@ -127,7 +128,7 @@ public class MainScreen extends j {
         selectedIcon5 = getResources().getDrawable(2131165348);
 
 
-        o realmDatabase = o.W(realmConfigHolder.getConfig());
+        o realmDatabase = o.W(realmConfigHolder.getConfiguration());
 
 
         realmDatabase.J();
@@ -143,16 +144,16 @@ public class MainScreen extends j {
             if (adStats.getAdLimit() == 10) {
                 mainImageButton.setVisibility(View.VISIBLE);
                 frameLayout.removeAllViews();
-                m fragment = new WhatsAppChatFragment();
+                Fragment fragment = new WhatsAppChatFragment();
                 Bundle largs = new Bundle();
                 // The page also gets its container id under "ViewId", besides the container passed
                 // to the transaction.
                 largs.putInt("ViewId", R.id.frameLayout);
-                fragment.p0(largs);
-                c0 fragmentManager = o();
-                b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragmentManager);
-                fragmentTransaction.b(R.id.frameLayout, fragment);
-                fragmentTransaction.g();
+                fragment.setArguments(largs);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.frameLayout, fragment);
+                fragmentTransaction.commit();
             }
 
             if (adStats.getClickCount() == 10) {
@@ -160,14 +161,14 @@ public class MainScreen extends j {
                     mainImageButton.setImageDrawable(defaultIcon5);
                     mainImageButton.setVisibility(View.VISIBLE);
                     frameLayout.removeAllViews();
-                    m fragment = new SkypeFragment();
+                    Fragment fragment = new SkypeFragment();
                     Bundle largs = new Bundle();
                     largs.putInt("ViewId", R.id.frameLayout);
-                    fragment.p0(largs);
-                    c0 fragmentManager = o();
-                    b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragmentManager);
-                    fragmentTransaction.b(R.id.frameLayout, fragment);
-                    fragmentTransaction.g();
+                    fragment.setArguments(largs);
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.add(R.id.frameLayout, fragment);
+                    fragmentTransaction.commit();
                 } else
                     imageButton2.setVisibility(View.VISIBLE);
             }
@@ -176,14 +177,14 @@ public class MainScreen extends j {
                     mainImageButton.setImageDrawable(selectedIcon6);
                     mainImageButton.setVisibility(View.VISIBLE);
                     frameLayout.removeAllViews();
-                    m fragment = new MessengerFragment();
+                    Fragment fragment = new MessengerFragment();
                     android.os.Bundle largs = new android.os.Bundle();
                     largs.putInt("ViewId", R.id.frameLayout);
-                    fragment.p0(largs);
-                    c0 fragmentManager = o();
-                    b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragmentManager);
-                    fragmentTransaction.b(R.id.frameLayout, fragment);
-                    fragmentTransaction.g();
+                    fragment.setArguments(largs);
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.add(R.id.frameLayout, fragment);
+                    fragmentTransaction.commit();
                 } else
                     imageButton3.setVisibility(View.VISIBLE);
             }
@@ -192,14 +193,14 @@ public class MainScreen extends j {
                     mainImageButton.setImageDrawable(defaultIcon4);
                     mainImageButton.setVisibility(View.VISIBLE);
                     frameLayout.removeAllViews();
-                    m fragment = new ViberChatFragment();
+                    Fragment fragment = new ViberChatFragment();
                     Bundle largs = new Bundle();
                     largs.putInt("ViewId", R.id.frameLayout);
-                    fragment.p0(largs);
-                    c0 fragmentManager = o();
-                    b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragmentManager);
-                    fragmentTransaction.b(R.id.frameLayout, fragment);
-                    fragmentTransaction.g();
+                    fragment.setArguments(largs);
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.add(R.id.frameLayout, fragment);
+                    fragmentTransaction.commit();
                 } else
                     imageButton4.setVisibility(View.VISIBLE);
             }
@@ -208,14 +209,14 @@ public class MainScreen extends j {
                     mainImageButton.setImageDrawable(defaultIcon2);
                     mainImageButton.setVisibility(View.VISIBLE);
                     frameLayout.removeAllViews();
-                    m fragment = new InstagramFragment();
+                    Fragment fragment = new InstagramFragment();
                     Bundle largs = new Bundle();
                     largs.putInt("ViewId", R.id.frameLayout);
-                    fragment.p0(largs);
-                    c0 fragmentManager = o();
-                    b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragmentManager);
-                    fragmentTransaction.b(R.id.frameLayout, fragment);
-                    fragmentTransaction.g();
+                    fragment.setArguments(largs);
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.add(R.id.frameLayout, fragment);
+                    fragmentTransaction.commit();
                 } else
                     imageButton5.setVisibility(View.VISIBLE);
             }
@@ -224,14 +225,14 @@ public class MainScreen extends j {
                     mainImageButton.setImageDrawable(defaultIcon3);
                     mainImageButton.setVisibility(View.VISIBLE);
                     frameLayout.removeAllViews();
-                    m fragment = new ImoFragment();
+                    Fragment fragment = new ImoFragment();
                     Bundle largs = new Bundle();
                     largs.putInt("ViewId", R.id.frameLayout);
-                    fragment.p0(largs);
-                    c0 fragmentManager = o();
-                    b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragmentManager);
-                    fragmentTransaction.b(R.id.frameLayout, fragment);
-                    fragmentTransaction.g();
+                    fragment.setArguments(largs);
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.add(R.id.frameLayout, fragment);
+                    fragmentTransaction.commit();
                 } else {
                     imageButton6.setVisibility(View.VISIBLE);
                 }
@@ -366,107 +367,107 @@ public class MainScreen extends j {
         if(secondaryButton.getConstantState()==activity.selectedIcon1.getConstantState()){
             activity.mainImageButton.setImageDrawable(activity.defaultIcon1);
             // The main icon is set before the page changes. The frame's views are cleared and each
-            // entry of o().L() is handled in its own transaction before the new page goes into
+            // entry of getFragments() gets its own transaction before the new page goes into
             // frameLayout.
             activity.frameLayout.removeAllViews();
-            Collection<m> fragments = activity.o().L();
-            for (m fragment : fragments) {
-                c0 fragmentManager = activity.o();
-                b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragmentManager);
-                fragmentTransaction.n(fragment);
-                fragmentTransaction.g();
+            Collection<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+            for (Fragment fragment : fragments) {
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.remove(fragment);
+                fragmentTransaction.commit();
             }
-            m fragment = new WhatsAppChatFragment();
-            c0 fragmentManager = activity.o();
-            b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragmentManager);
-            fragmentTransaction.b(R.id.frameLayout, fragment);
-            fragmentTransaction.g();
+            Fragment fragment = new WhatsAppChatFragment();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.frameLayout, fragment);
+            fragmentTransaction.commit();
 
         }
         else if(secondaryButton.getConstantState()==activity.selectedIcon2.getConstantState())
         {
             activity.mainImageButton.setImageDrawable(activity.defaultIcon2);
             activity.frameLayout.removeAllViews();
-            Collection<m> fragments = activity.o().L();
-            for (m fragment : fragments) {
-                c0 fragmentManager = activity.o();
-                b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragmentManager);
-                fragmentTransaction.n(fragment);
-                fragmentTransaction.g();
+            Collection<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+            for (Fragment fragment : fragments) {
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.remove(fragment);
+                fragmentTransaction.commit();
             }
-            m fragment = new InstagramFragment();
-            c0 fragmentManager = activity.o();
-            b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragmentManager);
-            fragmentTransaction.b(R.id.frameLayout, fragment);
-            fragmentTransaction.g();
+            Fragment fragment = new InstagramFragment();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.frameLayout, fragment);
+            fragmentTransaction.commit();
         }
         else if(secondaryButton.getConstantState()==activity.selectedIcon3.getConstantState())
         {
             activity.mainImageButton.setImageDrawable(activity.defaultIcon3);
             activity.frameLayout.removeAllViews();
-            Collection<m> fragments = activity.o().L();
-            for (m fragment : fragments) {
-                c0 fragmentManager = activity.o();
-                b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragmentManager);
-                fragmentTransaction.n(fragment);
-                fragmentTransaction.g();
+            Collection<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+            for (Fragment fragment : fragments) {
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.remove(fragment);
+                fragmentTransaction.commit();
             }
-            m fragment = new ImoFragment();
-            c0 fragmentManager = activity.o();
-            b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragmentManager);
-            fragmentTransaction.b(R.id.frameLayout, fragment);
-            fragmentTransaction.g();
+            Fragment fragment = new ImoFragment();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.frameLayout, fragment);
+            fragmentTransaction.commit();
         }
         else if(secondaryButton.getConstantState()==activity.selectedIcon5.getConstantState())
         {
             activity.mainImageButton.setImageDrawable(activity.defaultIcon5);
             activity.frameLayout.removeAllViews();
-            Collection<m> fragments = activity.o().L();
-            for (m fragment : fragments) {
-                c0 fragmentManager = activity.o();
-                b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragmentManager);
-                fragmentTransaction.n(fragment);
-                fragmentTransaction.g();
+            Collection<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+            for (Fragment fragment : fragments) {
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.remove(fragment);
+                fragmentTransaction.commit();
             }
-            m fragment = new SkypeFragment();
-            c0 fragmentManager = activity.o();
-            b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragmentManager);
-            fragmentTransaction.b(R.id.frameLayout, fragment);
-            fragmentTransaction.g();
+            Fragment fragment = new SkypeFragment();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.frameLayout, fragment);
+            fragmentTransaction.commit();
         }
         else if(secondaryButton.getConstantState()==activity.selectedIcon4.getConstantState())
         {
             activity.mainImageButton.setImageDrawable(activity.defaultIcon4);
             activity.frameLayout.removeAllViews();
-            Collection<m> fragments = activity.o().L();
-            for (m fragment : fragments) {
-                c0 fragmentManager = activity.o();
-                b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragmentManager);
-                fragmentTransaction.n(fragment);
-                fragmentTransaction.g();
+            Collection<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+            for (Fragment fragment : fragments) {
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.remove(fragment);
+                fragmentTransaction.commit();
             }
-            m fragment = new ViberChatFragment();
-            c0 fragmentManager = activity.o();
-            b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragmentManager);
-            fragmentTransaction.b(R.id.frameLayout, fragment);
-            fragmentTransaction.g();
+            Fragment fragment = new ViberChatFragment();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.frameLayout, fragment);
+            fragmentTransaction.commit();
         }
         else if(secondaryButton.getConstantState()==activity.defaultIcon6.getConstantState())
         {
             activity.mainImageButton.setImageDrawable(activity.selectedIcon6);
             activity.frameLayout.removeAllViews();
-            Collection<m> fragments = activity.o().L();
-            for (m fragment : fragments) {
-                c0 fragmentManager = activity.o();
-                b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragmentManager);
-                fragmentTransaction.n(fragment);
-                fragmentTransaction.g();
+            Collection<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+            for (Fragment fragment : fragments) {
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.remove(fragment);
+                fragmentTransaction.commit();
             }
-            m fragment = new MessengerFragment();
-            c0 fragmentManager = activity.o();
-            b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragmentManager);
-            fragmentTransaction.b(R.id.frameLayout, fragment);
-            fragmentTransaction.g();
+            Fragment fragment = new MessengerFragment();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.frameLayout, fragment);
+            fragmentTransaction.commit();
         }
         // The main button holds defaultIcon1 to defaultIcon5, or selectedIcon6, and its partner
         // icon goes onto the clicked button. When nothing matches, the clicked button keeps its

@@ -18,17 +18,16 @@ import android.widget.Toast;
 
 import app.ads.AdResultCallback;
 import app.ads.InterstitialAdManager;
-import app.base.core.chat.ChatListHolder;
+import app.data.ChatListHolder;
 import app.counter.PreferenceHelper;
 import app.model.AdStats;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.e.b.b.a.c_2;
-import c.e.b.b.a.e_2;
-import c.e.b.b.a.f_2;
-import c.e.b.b.a.i;
-import c.e.b.b.a.k;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.google.android.gms.ads.AdView;
 import com.lite.unseen.whatsdelete.noseen.unread.R;
@@ -39,7 +38,7 @@ import app.model2.o;
  * Lets the user choose which messaging apps are enabled and saves that choice to preferences and
  * AdStats. It also keeps asking for notification listener access until access is enabled.
  */
-public class SelectApps extends j {
+public class SelectApps extends AppCompatActivity {
 
     public ChatListHolder storeProvider = new ChatListHolder();
     public static final int DEFAULT_MODE = 0;
@@ -61,14 +60,14 @@ public class SelectApps extends j {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_apps);
         View findViewById = findViewById(R.id.adMobView);
-        i adView = new AdView(getApplicationContext());
-        adView.setAdSize(f_2.n);
+        AdView adView = new AdView(getApplicationContext());
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         ((RelativeLayout) findViewById).addView(adView);
-        adView.a(new e_2(new e_2.a_2()));
-        adView.setAdListener(new c_2() {
+        adView.loadAd(new AdRequest.Builder().build());
+        adView.setAdListener(new AdListener() {
             @Override
-            public void c(k kVar) {
+            public void onAdFailedToLoad(LoadAdError kVar) {
                 // GONE rather than INVISIBLE, so the hidden banner container takes no layout
                 // space.
                 findViewById.setVisibility(View.GONE);

@@ -53,7 +53,7 @@ public class WaMediaTabActivity extends AppCompatActivity {
         AdView adView = new AdView(getApplicationContext());
         // The banner is added to the adMobView container, which is cast to RelativeLayout, so that
         // layout must keep adMobView a RelativeLayout.
-        adView.setAdSize(AdSize.n);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         ((RelativeLayout) adMobView).addView(adView);
         AdRequest.Builder builder = new AdRequest.Builder();

@@ -1,0 +1,7 @@
+package app.natives.loader;
+
+/**
+ * What NativeLibraryFinder is; nothing calls a member through it.
+ */
+public interface LibraryFinder {
+}
