@@ -67,6 +67,9 @@ public class WhatsAppChatFragment extends Fragment {
           @Override
           public void a(Object changed) {
             adapter.notifyDataSetChanged();
+            if (adapter.getItemCount() > 0) {
+              noChatView.setVisibility(View.GONE);
+            }
           }
         });
 
@@ -109,8 +112,8 @@ public class WhatsAppChatFragment extends Fragment {
 
     recyclerView.setAdapter(adapter);
 
-    // This is checked once, when the view is built. Nothing shown here hides the view again if
-    // chats arrive later.
+    // This is checked when the view is built; the store listener above hides the view once chats
+    // arrive.
     if (adapter.getItemCount() < 1) {
       noChatView.setVisibility(View.VISIBLE);
       noChatView.setOnClickListener(new View.OnClickListener() {

@@ -50,11 +50,13 @@ public class MainChatAdapter extends RecyclerView.Adapter<MainChatAdapter.MainCh
         holder.counterView.setText(String.valueOf(this.items.get(position).getIndex()));
 
         byte[] avatarInBytes = items.get(position).getData();
-        // When a record has no avatar bytes, the avatar view is left as it was, so a recycled row
-        // still shows the image it last displayed.
+        // When a record has no avatar bytes, the row shows the plain placeholder circle, so a
+        // recycled row never keeps the image it last displayed.
         if(avatarInBytes != null){
             Bitmap bmp = BitmapFactory.decodeByteArray(avatarInBytes, 0, avatarInBytes.length);
             holder.avatarView.setImageBitmap(bmp);
+        } else {
+            holder.avatarView.setImageResource(R.color.avatar_placeholder);
         }
     }
     public int getItemCount() {

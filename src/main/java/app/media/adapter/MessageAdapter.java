@@ -74,10 +74,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             holder.timeView.setText(this.items.get(position).getExtension());
             holder.dateView.setText(this.items.get(position).getThumbPath());
             byte[] avatarInBytes = this.items.get(position).getThumbnail();
-            // Without thumbnail bytes, the avatar keeps its previous bitmap.
+            // Without thumbnail bytes, the avatar shows the plain placeholder circle.
             if (avatarInBytes != null) {
                 Bitmap bmp = BitmapFactory.decodeByteArray(avatarInBytes, 0, avatarInBytes.length);
                 holder.avatarView.setImageBitmap(bmp);
+            } else {
+                holder.avatarView.setImageResource(R.color.avatar_placeholder);
             }
 
             // A new listener is created on every bind and holds the position from that bind, not

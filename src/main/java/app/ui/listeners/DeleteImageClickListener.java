@@ -30,8 +30,9 @@ public class DeleteImageClickListener implements DialogInterface.OnClickListener
         // Set before branching, so it is recorded even when the screen closes.
         this.activity.deleted = true;
         // With one file left there is nothing further to show, so the screen is left instead of
-        // the list being updated.
+        // the list being updated; the grid of its media type still reloads on return.
         if (this.activity.mediaFiles.size() == 1) {
+            PreferenceHelper.instance.putBoolean2(this.activity.getString(this.activity.mediaType.equalsIgnoreCase("whatsapp") ? R.string.img_refresh_pref : R.string.vid_refresh_pref), Boolean.valueOf(true), this.activity.getApplicationContext());
             this.activity.onBackPressed();
         } else if (this.activity.mediaType.equalsIgnoreCase("whatsapp")) {
             // The position must still be a valid index in this adapter's list.

@@ -142,6 +142,7 @@ public class ImageFragment extends Fragment {
             if (adapter.getItemCount() != (0)) {
                 recyclerView.setAdapter(adapter);
             } else {
+                recyclerView.setAdapter(null);
                 emptyView.setVisibility(View.VISIBLE);
             }
 

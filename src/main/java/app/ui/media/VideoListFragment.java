@@ -74,6 +74,7 @@ public class VideoListFragment extends Fragment {
                 if (adapter.getItemCount() != 0) {
                     recyclerView.setAdapter(adapter);
                 } else {
+                    recyclerView.setAdapter(null);
                     emptyView.setVisibility(View.VISIBLE);
                 }
                 // Replaces the linear manager set above, so items show two per row.

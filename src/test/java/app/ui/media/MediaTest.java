@@ -187,12 +187,36 @@ public class MediaTest {
     }
 
     @Test
-    public void videoTapOpensViewerOnThatVideo() throws Exception {
+    public void videoTapOpensViewerOnThatVideoAndSharesItAsVideo() throws Exception {
         put(VID, "v1.mp4", 1); put(VID, "v2.mp4", 2);
         tabs();
         FullImageViewActivity v = viewer(tapOpens(((VideoListFragment) page(1)).recyclerView, "videos"));
         assertEquals(1, v.viewPager.getCurrentItem());
         assertEquals("v1.mp4", v.videoAdapter.files.get(1).getName());
+        v.shareButton.performClick();
+        shares(shadowOf(v).getNextStartedActivity(), "video/*", "v1.mp4");
+    }
+
+    @Test
+    public void deletingTheOnlyImageOrVideoInTheViewerEmptiesItsGridOnReturn() throws Exception {
+        File[] files = {put(IMG, "a.jpg", 1), put(VID, "v.mp4", 1)};
+        tabs();
+        for (int p = 0; p < 2; p++) {
+            View root = ((androidx.fragment.app.Fragment) page(p)).getView();
+            RecyclerView rv = root.findViewById(p == 0 ? R.id.recyclerViewImage : R.id.recyclerViewVideo);
+            rv.getChildAt(0).performClick();
+            idle();
+            FullImageViewActivity v = viewer(next());
+            v.deleteButton.performClick();
+            ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+            assertFalse(files[p].exists());
+            assertTrue(v.isFinishing());
+            tabs.pause().resume();
+            idle();
+            assertEquals(0, rv.getChildCount());
+            assertEquals(View.VISIBLE, root.findViewById(R.id.list_empty).getVisibility());
+        }
     }
 
     @Test

@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,10 +45,13 @@ public class CaptureTest {
     }
 
     public static void post(String pkg, String title, String text, long time, Bitmap icon) {
-        Notification n = new Notification.Builder(RuntimeEnvironment.getApplication(), "c")
-                .setContentTitle(title).setContentText(text).setLargeIcon(icon).build();
+        post(pkg, new Notification.Builder(RuntimeEnvironment.getApplication(), "c")
+                .setContentTitle(title).setContentText(text).setLargeIcon(icon), time);
+    }
+
+    static void post(String pkg, Notification.Builder n, long time) {
         Robolectric.setupService(MessageListenerService.class).onNotificationPosted(
-                new StatusBarNotification(pkg, pkg, 1, null, 0, 0, 0, n, Process.myUserHandle(), time));
+                new StatusBarNotification(pkg, pkg, 1, null, 0, 0, 0, n.build(), Process.myUserHandle(), time));
     }
 
     public static o store() {
@@ -110,10 +116,12 @@ public class CaptureTest {
     }
 
     @Test
-    public void otherPackagesAndMissingTitleOrTextWriteNothing() {
+    public void otherPackagesMissingTitleOrTextAndGroupSummariesWriteNothing() {
         post("com.example.other", "Ann", "hi", 1, null);
         post(WA, null, "hi", 1, null);
         post(WA, "Ann", null, 1, null);
+        post(WA, new Notification.Builder(RuntimeEnvironment.getApplication(), "c").setContentTitle("WhatsApp")
+                .setContentText("3 messages from 2 chats").setGroup("g").setGroupSummary(true), 1);
         o realm = store();
         assertNull(new RealmQuery<>(realm, ChatRecord.class).d());
         assertNull(new RealmQuery<>(realm, MediaInfo.class).d());
@@ -129,5 +137,28 @@ public class CaptureTest {
         assertEquals("PNG", new String(data, 1, 3));
         assertArrayEquals(data, messages.get(0).getThumbnail());
         assertNull(messages.get(1).getThumbnail());
+    }
+
+    @Test
+    public void rowWithoutAvatarShowsThePlaceholderNotTheRowsLastPicture() {
+        post(WA, "Ann", "hi", 1, Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888));
+        post(WA, "Ann", "yo", 2, null);
+        post(WA, "Bob", "yo", 3, null);
+        int grey = RuntimeEnvironment.getApplication().getColor(R.color.avatar_placeholder);
+        RecyclerView chats = main(s -> s.setAdLimit(10)).findViewById(R.id.recyclerView_MainWhatsApp);
+        RecyclerView list = Robolectric.buildActivity(SingleChatActivity.class, new android.content.Intent()
+                .putExtra("AppName", WA).putExtra("Title", "Ann")).setup().get().recyclerView;
+        // One row is bound to Ann's chat or first message, which have her picture, then to Bob's
+        // chat or Ann's second message, which have none.
+        for (RecyclerView rv : new RecyclerView[] {chats, list}) {
+            int pictured = rv == chats ? 1 : 0;
+            RecyclerView.Adapter a = rv.getAdapter();
+            RecyclerView.ViewHolder row = a.createViewHolder(rv, 0);
+            ImageView avatar = row.itemView.findViewById(rv == chats ? R.id.imgView_MainAvatar : R.id.imgView_Avatar);
+            a.bindViewHolder(row, pictured);
+            assertTrue(avatar.getDrawable() instanceof BitmapDrawable);
+            a.bindViewHolder(row, 1 - pictured);
+            assertEquals(grey, ((ColorDrawable) avatar.getDrawable()).getColor());
+        }
     }
 }

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import app.ads.InterstitialAdManager;
 import app.chat.*;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +62,8 @@ public class ResourcesTest {
     }
 
     @Test
-    public void mainScreenWithEveryAppShowsWhatsAppAndEveryFragmentShows() {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void mainScreenWithEveryAppShowsWhatsAppSettingsAndEveryFragment() {
         o.X(app);
         o realm = o.W(new ChatListHolder().getConfiguration());
         realm.a();
@@ -77,12 +80,21 @@ public class ResourcesTest {
             assertEquals(View.VISIBLE, b[i].getVisibility());
             assertSame(m.getResources().getDrawable(icons[i]).getConstantState(), b[i].getDrawable().getConstantState());
         }
+        // Settings keeps room for its word on one line beside six icons, and the row stays one icon tall.
+        TextView settings = m.findViewById(R.id.setting);
+        View row = (View) settings.getParent();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, settings.getLineCount());
+        assertTrue(settings.getWidth() >= settings.getTotalPaddingLeft() + settings.getTotalPaddingRight() + settings.getPaint().measureText(settings.getText().toString()));
+        assertEquals(b[0].getHeight() + row.getPaddingTop() + row.getPaddingBottom(), row.getHeight());
         for (Fragment f : new Fragment[]{new WhatsAppChatFragment(), new SkypeFragment(), new MessengerFragment(), new ViberChatFragment(),
                 new InstagramFragment(), new ImoFragment(), new ImageFragment(), new VideoListFragment(), new AudioFragment(), new AudioListFragment()}) {
             m.getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, f).commitNow();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(f.toString(), f.getView().isShown());
         }
+        settings.performClick();
+        assertEquals(SelectApps.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

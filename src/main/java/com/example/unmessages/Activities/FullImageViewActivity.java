@@ -146,13 +146,13 @@ public class FullImageViewActivity extends AppCompatActivity {
                     contentUri = FileProvider.getUriForFile(FullImageViewActivity.this, "com.lite.unseen.whatsdelete.noseen.unread.provider", file);
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                         Intent share = new Intent(Intent.ACTION_SEND);
-                        share.setType("mp4/*");
+                        share.setType("video/*");
                         share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                         startActivity(Intent.createChooser(share, "Share video via"));
                     } else {
 
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                        shareIntent.setType("mp4/*");
+                        shareIntent.setType("video/*");
                         shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                         startActivity(Intent.createChooser(shareIntent, "Share video via"));
                     }

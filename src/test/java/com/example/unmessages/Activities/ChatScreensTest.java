@@ -5,14 +5,19 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.ads.InterstitialAdManager;
+import app.chat.MessengerFragment;
 import app.counter.PreferenceHelper;
+import app.model.AdStats;
 import app.model.ChatRecord;
 import app.model.MediaInfo;
+import app.model2.o;
 import com.lite.unseen.whatsdelete.noseen.unread.R;
 import io.realm.RealmQuery;
 import java.util.List;
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +106,41 @@ public class ChatScreensTest {
         NoChatAct help = Robolectric.buildActivity(NoChatAct.class, shadowOf(m).getNextStartedActivity()).setup().get();
         help.findViewById(R.id.btn_notification_access).performClick();
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(help).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void firstChatArrivingHidesTheNoChatsCover() {
+        MainScreen m = main(s -> s.setAdLimit(10));
+        View none = m.findViewById(R.id.no_chat_found);
+        assertEquals(View.VISIBLE, none.getVisibility());
+        post(WA, "Ann", "hi", 1, null);
+        assertEquals(View.GONE, none.getVisibility());
+        RecyclerView list = m.findViewById(R.id.recyclerView_MainWhatsApp);
+        assertEquals("Ann", text(list, 0, R.id.txtView_MainTitle));
+        list.getChildAt(0).performClick();
+        assertEquals(SingleChatActivity.class.getName(), opened(m));
+    }
+
+    @Test
+    public void rotationKeepsTheChosenPageAlone() {
+        o realm = store();
+        realm.O();
+        AdStats s = realm.U(AdStats.class);
+        s.setAdLimit(10);
+        s.setAdCount(10);
+        realm.N();
+        ActivityController<MainScreen> c = Robolectric.buildActivity(MainScreen.class).setup();
+        c.get().imageButton3.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String turn : new String[] {"+land", "+port"}) {
+            RuntimeEnvironment.setQualifiers(turn);
+            c.configurationChange();
+            shadowOf(Looper.getMainLooper()).idle();
+            MainScreen m = c.get();
+            List<Fragment> pages = m.getSupportFragmentManager().getFragments();
+            assertTrue(pages.toString(), pages.size() == 1 && pages.get(0) instanceof MessengerFragment);
+            assertSame(m.selectedIcon6.getConstantState(), m.mainImageButton.getDrawable().getConstantState());
+        }
     }
 
     @Test
