@@ -110,4 +110,10 @@ public class ImoFragment extends Fragment {
         recyclerView.setAdapter(adapter);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The store opened with the view is closed with it, and its listener no longer runs.
+        realm.close();
+    }
 }

@@ -97,4 +97,11 @@ public class InstagramFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The store opened with the view is closed with it, and its listener no longer runs.
+        realm.close();
+    }
 }

@@ -102,4 +102,11 @@ public class MessengerFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The store opened with the view is closed with it, and its listener no longer runs.
+        realm.close();
+    }
 }

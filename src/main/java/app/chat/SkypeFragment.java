@@ -106,4 +106,10 @@ public class SkypeFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The store opened with the view is closed with it, and its listener no longer runs.
+        realm.close();
+    }
 }

@@ -103,4 +103,11 @@ public class ViberChatFragment extends Fragment {
 
     return view;
   }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // The store opened with the view is closed with it, and its listener no longer runs.
+    realm.close();
+  }
 }

@@ -87,6 +87,8 @@ public class StoreTest {
         assertTrue(again.skypeSwitch.isChecked());
         again.skipView.performClick();
         assertEquals(0, stats.clickCount + stats.lastIndex);
+        assertTrue(again.isFinishing());
+        assertEquals(MainScreen.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.GONE, Robolectric.buildActivity(MainScreen.class).setup().get().mainImageButton.getVisibility());
     }
 

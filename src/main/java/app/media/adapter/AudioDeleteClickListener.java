@@ -38,9 +38,11 @@ public class AudioDeleteClickListener
 			DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
 
 				public void onClick(DialogInterface dialog, int which) {
-					file.delete();
-					// The entry is removed by the index captured at bind time, whether or not
-					// delete() succeeded.
+					if (!file.delete()) {
+						return;
+					}
+					// The entry is removed by the index captured at bind time, once delete()
+					// succeeded.
 					adapter.files.remove(position);
 					adapter.notifyDataSetChanged();
 				}

@@ -57,20 +57,21 @@ public class VideoPagerAdapter extends PagerAdapter {
         // Declared final so that the click listener below can capture it.
         final File file = this.files.get(position);
         File temp = new File(file.getAbsolutePath());
-        // The returned content URI is not used. The call still throws IllegalArgumentException for
+        // The content URI is what the player gets. The call throws IllegalArgumentException for
         // a file outside the provider's configured paths.
-        FileProvider.getUriForFile(this.activity, "com.lite.unseen.whatsdelete.noseen.unread.provider",temp);
+        final Uri contentUri = FileProvider.getUriForFile(this.activity, "com.lite.unseen.whatsdelete.noseen.unread.provider",temp);
         // ThumbnailUtils returns null when no frame can be extracted, and the view is then left
         // without an image.
         Bitmap thumb = ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), 3);
         thumnail.setImageBitmap(thumb);
         clickView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // The intent data is the raw absolute path parsed as a URI, not a content URI. The
+                // The intent data is the file's content URI, which the player may read. The
                 // MIME type is always video/mp4, whatever the file contains. startActivity throws
                 // ActivityNotFoundException when no app handles the intent.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(file.getAbsolutePath()));
-                intent.setDataAndType(Uri.parse(file.getAbsolutePath()), "video/mp4");
+                Intent intent = new Intent("android.intent.action.VIEW", contentUri);
+                intent.setDataAndType(contentUri, "video/mp4");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 VideoPagerAdapter.this.activity.startActivity(intent);
             }
         });

@@ -57,6 +57,10 @@ public class NativeLibraryFinder implements LibraryFinder {
                         abis.add(matcher.group(1));
                     }
                 }
+                try {
+                    zipFile.close();
+                } catch (IOException ignored) {
+                }
             }
         }
         // The set drops an ABI seen in several APKs, and the order of the result is not defined.
@@ -100,6 +104,8 @@ public class NativeLibraryFinder implements LibraryFinder {
                     apkFile.close();
                 } catch (IOException ignored) {
                 }
+                // A closed file is not used again when the next APK cannot be opened.
+                apkFile = null;
             }
         }
         return null;

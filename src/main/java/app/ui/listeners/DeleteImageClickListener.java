@@ -26,7 +26,9 @@ public class DeleteImageClickListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.imageFile.delete();
+        if (!this.imageFile.delete()) {
+            return;
+        }
         // Set before branching, so it is recorded even when the screen closes.
         this.activity.deleted = true;
         // With one file left there is nothing further to show, so the screen is left instead of

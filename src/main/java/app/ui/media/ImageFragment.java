@@ -141,6 +141,7 @@ public class ImageFragment extends Fragment {
             // No images means emptyView is shown and no adapter is attached.
             if (adapter.getItemCount() != (0)) {
                 recyclerView.setAdapter(adapter);
+                emptyView.setVisibility(View.GONE);
             } else {
                 recyclerView.setAdapter(null);
                 emptyView.setVisibility(View.VISIBLE);

@@ -73,6 +73,7 @@ public class VideoListFragment extends Fragment {
                 adapter = new VideoThumbnailAdapter(videoFiles, getContext());
                 if (adapter.getItemCount() != 0) {
                     recyclerView.setAdapter(adapter);
+                    emptyView.setVisibility(View.GONE);
                 } else {
                     recyclerView.setAdapter(null);
                     emptyView.setVisibility(View.VISIBLE);

@@ -195,6 +195,13 @@ public class MediaTest {
         assertEquals("v1.mp4", v.videoAdapter.files.get(1).getName());
         v.shareButton.performClick();
         shares(shadowOf(v).getNextStartedActivity(), "video/*", "v1.mp4");
+        v.findViewById(R.id.placeholder).performClick();
+        Intent play = shadowOf(v).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals("video/mp4", play.getType());
+        assertEquals(AUTH, play.getData().getAuthority());
+        assertTrue(play.getData().getPath().endsWith("v1.mp4"));
+        assertNotEquals(0, play.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     @Test
@@ -216,13 +223,27 @@ public class MediaTest {
             idle();
             assertEquals(0, rv.getChildCount());
             assertEquals(View.VISIBLE, root.findViewById(R.id.list_empty).getVisibility());
+            put(p == 0 ? IMG : VID, p == 0 ? "b.jpg" : "w.mp4", 2);
+            PreferenceHelper.instance.putBoolean2(app.getString(p == 0 ? R.string.img_refresh_pref : R.string.vid_refresh_pref), true, app);
+            tabs.pause().resume();
+            idle();
+            assertEquals(1, rv.getChildCount());
+            assertEquals(View.GONE, root.findViewById(R.id.list_empty).getVisibility());
         }
     }
 
     @Test
-    public void viewerMovesHidesAtEndsAndSharesCurrentImage() throws Exception {
+    public void viewerWaitsForItsFilesThenMovesHidesAtEndsAndSharesCurrentImage() throws Exception {
         put(IMG, "a.jpg", 1); put(IMG, "b.jpg", 2); put(IMG, "c.jpg", 3);
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
         FullImageViewActivity v = viewer(new Intent(app, FullImageViewActivity.class).putExtra("path", 1).putExtra("saved", "whatsapp"));
+        v.deleteButton.performClick();
+        v.shareButton.performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(shadowOf(v).getNextStartedActivity());
+        loads.forEach(Runnable::run);
+        idle();
         v.backButton.performClick();
         assertEquals(0, v.viewPager.getCurrentItem());
         assertEquals(View.GONE, v.backButton.getVisibility());

@@ -102,6 +102,10 @@ public class FullImageViewActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 int pos = viewPager.getCurrentItem();
+                // Until the background load has set the pager's adapter there is no file to act on.
+                if (viewPager.getAdapter() == null) {
+                    return;
+                }
                 File file;
                 if (mediaType.equalsIgnoreCase("whatsapp")) {
                     file = new File(mediaFiles.get(pos).getAbsolutePath());
@@ -123,6 +127,10 @@ public class FullImageViewActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 int pos = viewPager.getCurrentItem();
+                // Until the background load has set the pager's adapter there is no file to act on.
+                if (viewPager.getAdapter() == null) {
+                    return;
+                }
                 File file;
                 Uri contentUri = null;
                 if (mediaType.equalsIgnoreCase("whatsapp")) {
@@ -256,16 +264,16 @@ public class FullImageViewActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        if (deleted) {
+            // Result code 1011 is set only when deleted is true, before finishing sends the result.
+            setResult(1011, new Intent());
+        }
         // finishAfterTransition plays any return transition before closing. It is unavailable
         // below API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAfterTransition();
         } else {
             finish();
-        }
-        if (deleted) {
-            // Result code 1011 is set only when deleted is true.
-            setResult(1011, new Intent());
         }
     }
 

@@ -59,6 +59,7 @@ public class MainScreen extends AppCompatActivity {
               defaultIcon5,selectedIcon5,selectedIcon6,defaultIcon6;
     public ChatListHolder realmConfigHolder = new ChatListHolder();
     public ObjectAnimator rotationAnimator;
+    public Dialog notificationDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -238,6 +239,7 @@ public class MainScreen extends AppCompatActivity {
                 }
             }
         }
+        realmDatabase.close();
 
 
         findViewById(R.id.setting).setOnClickListener(new View.OnClickListener() {
@@ -526,8 +528,10 @@ public class MainScreen extends AppCompatActivity {
         }
         // The check runs on every resume, so the dialog keeps coming back until the listener is
         // enabled, including after returning from system settings.
-        if (!enabled) {
+        // One still on screen is not shown twice.
+        if (!enabled && (notificationDialog == null || !notificationDialog.isShowing())) {
             final Dialog dialog = new Dialog(MainScreen.this);
+            notificationDialog = dialog;
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.notifi_dailog);

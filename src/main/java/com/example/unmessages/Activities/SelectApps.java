@@ -52,6 +52,7 @@ public class SelectApps extends AppCompatActivity {
     public Switch whatsAppSwitch;
     public LinearLayout restartServiceLayout;
     public LinearLayout instructionLayout;
+    public Dialog permissionDialog;
     
 
 
@@ -214,6 +215,8 @@ public class SelectApps extends AppCompatActivity {
                     holder.setLastIndex(0);
                     mt.N();
                 }
+                finish();
+                startActivity(new Intent(SelectApps.this, MainScreen.class));
             }
         });
     }
@@ -224,7 +227,8 @@ public class SelectApps extends AppCompatActivity {
 
         // Runs on every resume, including the return from the system settings screen, so the
         // dialog keeps reappearing until access is granted.
-        if (!isNotificationListenerEnabled()) {
+        // One still on screen is not shown twice.
+        if (!isNotificationListenerEnabled() && (permissionDialog == null || !permissionDialog.isShowing())) {
             showPermissionDialog();
         }
     }
@@ -262,6 +266,7 @@ public class SelectApps extends AppCompatActivity {
 
     public void showPermissionDialog() {
         Dialog dialog = new Dialog(SelectApps.this);
+        permissionDialog = dialog;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.notifi_dailog);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +21,9 @@ import app.model.MediaInfo;
 import app.model2.o;
 import com.lite.unseen.whatsdelete.noseen.unread.R;
 import io.realm.RealmQuery;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,6 +144,29 @@ public class ChatScreensTest {
             assertTrue(pages.toString(), pages.size() == 1 && pages.get(0) instanceof MessengerFragment);
             assertSame(m.selectedIcon6.getConstantState(), m.mainImageButton.getDrawable().getConstantState());
         }
+    }
+
+    @Test
+    public void eachPageClosesItsStoreWhenSwitchedAwayOrLeft() {
+        o realm = store();
+        realm.O();
+        AdStats s = realm.U(AdStats.class);
+        s.setAdLimit(10); s.setClickCount(10); s.setAdCount(10); s.setLastIndex(10); s.setAdDelay(10); s.setShownCount(10);
+        realm.N();
+        int open = realm.configuration.getReferenceCount();
+        ActivityController<MainScreen> c = Robolectric.buildActivity(MainScreen.class).setup();
+        MainScreen m = c.get();
+        Set<Class<?>> shown = new HashSet<>();
+        shown.add(m.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getClass());
+        for (ImageButton b : new ImageButton[] {m.imageButton2, m.imageButton3, m.imageButton4, m.imageButton5, m.imageButton6, m.imageButton2}) {
+            b.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            shown.add(m.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getClass());
+            assertEquals(open + 1, realm.configuration.getReferenceCount());
+        }
+        assertEquals(6, shown.size());
+        c.pause().stop().destroy();
+        assertEquals(open, realm.configuration.getReferenceCount());
     }
 
     @Test
