@@ -35,7 +35,7 @@ public class InterstitialAdManager {
         return instance;
     }
 
-    public final FullScreenContentCallback adLoadListener = new FullScreenContentCallback() {
+    public final FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
         @Override
         public void onAdDismissedFullScreenContent() {
             // Clearing this first sends showAd to the direct path until the reload finishes.
@@ -73,20 +73,19 @@ public class InterstitialAdManager {
         InterstitialAd.load(context, AD_UNIT_ID, adRequest, new InterstitialAdLoadCallback(){
 
             @Override
-            public void onAdFailedToLoad(LoadAdError i) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
                 isLoading = false;
             }
 
             @Override
-            public void onAdLoaded(InterstitialAd o) {
-                InterstitialAd interstitialAd = (InterstitialAd) o;
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 isLoading = false;
                 InterstitialAdManager.this.interstitialAd = interstitialAd ;
 
                 // The listener is attached only after a successful load. isLoading is cleared on
                 // both outcomes, so a later showAd can start another load.
-                interstitialAd.setFullScreenContentCallback(adLoadListener);
+                interstitialAd.setFullScreenContentCallback(fullScreenContentCallback);
             }
         });
     }

@@ -68,7 +68,7 @@ public class SelectApps extends AppCompatActivity {
         adView.loadAd(new AdRequest.Builder().build());
         adView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError kVar) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 // GONE rather than INVISIBLE, so the hidden banner container takes no layout
                 // space.
                 findViewById.setVisibility(View.GONE);
