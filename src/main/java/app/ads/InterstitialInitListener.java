@@ -18,9 +18,6 @@ public final class InterstitialInitListener implements OnInitializationCompleteL
 
     @Override
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
-        InterstitialAdManager manager = this.manager;
-        Context context = this.context;
-
         // Loading is skipped when an ad is already held, so initialization never replaces a loaded
         // ad.
         if (manager.interstitialAd == null) {

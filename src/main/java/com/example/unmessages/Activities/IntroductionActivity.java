@@ -128,9 +128,8 @@ public class IntroductionActivity extends AppCompatActivity {
 
         @Override
         public void destroyItem(ViewGroup collection, int position, Object view) {
-            View viewz = (View) view;
             // Removes exactly the view instantiateItem returned for this position.
-            collection.removeView(viewz);
+            collection.removeView((View) view);
         }
 
         @Override
