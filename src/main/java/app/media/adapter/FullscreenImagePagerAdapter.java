@@ -1,6 +1,7 @@
 package app.media.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +41,7 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
 
     public int getItemPosition(Object obj) {
         // Returns -2 for every page object, whatever it is.
-        return -2;
+        return POSITION_NONE;
     }
 
     /**
@@ -48,7 +49,7 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
      * is also the key that isViewFromObject() compares by identity.
      */
     public Object instantiateItem(ViewGroup container, int position) {
-        this.inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View viewLayout = this.inflater.inflate(R.layout.layout_fullscreen_image, container, false);
         TouchImageView imgDisplay = (TouchImageView) viewLayout.findViewById(R.id.imgDisplay);
         File file = this.files.get(position);

@@ -1,10 +1,12 @@
 package app.media.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,12 +47,12 @@ public class VideoPagerAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object obj) {
-        return -2;
+        return POSITION_NONE;
     }
 
 
     public Object instantiateItem(ViewGroup container, int position) {
-        this.inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = this.inflater.inflate(R.layout.layout_viewpageradpt_video, container, false);
         FrameLayout clickView = (FrameLayout) view.findViewById(R.id.placeholder);
         ImageView thumnail = (ImageView) view.findViewById(R.id.thumnail);
@@ -62,14 +64,14 @@ public class VideoPagerAdapter extends PagerAdapter {
         final Uri contentUri = FileProvider.getUriForFile(this.activity, "com.lite.unseen.whatsdelete.noseen.unread.provider",temp);
         // ThumbnailUtils returns null when no frame can be extracted, and the view is then left
         // without an image.
-        Bitmap thumb = ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), 3);
+        Bitmap thumb = ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), MediaStore.Images.Thumbnails.MICRO_KIND);
         thumnail.setImageBitmap(thumb);
         clickView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The intent data is the file's content URI, which the player may read. The
                 // MIME type is always video/mp4, whatever the file contains. startActivity throws
                 // ActivityNotFoundException when no app handles the intent.
-                Intent intent = new Intent("android.intent.action.VIEW", contentUri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, contentUri);
                 intent.setDataAndType(contentUri, "video/mp4");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 VideoPagerAdapter.this.activity.startActivity(intent);

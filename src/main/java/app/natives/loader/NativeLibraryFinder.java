@@ -45,8 +45,8 @@ public class NativeLibraryFinder implements LibraryFinder {
             String str = apkPaths[i];
             ZipFile zipFile = null;
             try {
-                // Mode 1 is ZipFile.OPEN_READ. An APK that cannot be opened is skipped.
-                zipFile = new ZipFile(new File(str), 1);
+                // An APK that cannot be opened is skipped.
+                zipFile = new ZipFile(new File(str), ZipFile.OPEN_READ);
             } catch (IOException ignored) {
             }
             if (zipFile != null) {
@@ -79,7 +79,7 @@ public class NativeLibraryFinder implements LibraryFinder {
             // Up to five attempts to open the APK
             for (int k = 0; k < 5; k++) {
                 try {
-                    apkFile = new ZipFile(new File(apkPath), 1);
+                    apkFile = new ZipFile(new File(apkPath), ZipFile.OPEN_READ);
                     break;
                 } catch (IOException ignored) {
                 }

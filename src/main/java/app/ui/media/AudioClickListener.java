@@ -26,16 +26,16 @@ public class AudioClickListener implements AudioAdapter.AudioItemClickListener {
     public void onItemClick(View view, int position) {
         try {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             File file = new File(String.valueOf(this.fragment.audioFiles.get(position)));
             Uri fromFile = FileProvider.getUriForFile(this.fragment.getContext(), "com.lite.unseen.whatsdelete.noseen.unread.provider", file);
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content
+            // FLAG_GRANT_READ_URI_PERMISSION lets the receiving app read the content
             // URI.
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(fromFile, "audio/*");
             this.fragment.startActivity(intent, null);
         } catch (Exception e) {
-            Toast.makeText(this.fragment.getContext(), "Oops something went wrong", 0).show();
+            Toast.makeText(this.fragment.getContext(), "Oops something went wrong", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

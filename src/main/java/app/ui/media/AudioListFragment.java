@@ -62,7 +62,7 @@ public class AudioListFragment extends Fragment {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            AudioListFragment.this.progressBar.setVisibility(0);
+            AudioListFragment.this.progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -83,7 +83,7 @@ public class AudioListFragment extends Fragment {
         @Override
         public void onPostExecute(String s) {
             super.onPostExecute(s);
-            AudioListFragment.this.recyclerView.setVisibility(0);
+            AudioListFragment.this.recyclerView.setVisibility(View.VISIBLE);
             AudioListFragment.this.recyclerView.setLayoutManager(new LinearLayoutManager(AudioListFragment.this.getActivity()));
             // A span count of 1 makes the grid one item wide. It replaces the linear manager set
             // above.
@@ -95,11 +95,11 @@ public class AudioListFragment extends Fragment {
             if (AudioListFragment.this.adapter.getItemCount() != 0) {
                 AudioListFragment.this.recyclerView.setAdapter(AudioListFragment.this.adapter);
             } else {
-                AudioListFragment.this.emptyView.setVisibility(0);
+                AudioListFragment.this.emptyView.setVisibility(View.VISIBLE);
             }
             listView.setLayoutManager(gridLayoutManager);
             AudioListFragment.this.adapter.listener = new AudioClickListener(AudioListFragment.this);
-            AudioListFragment.this.progressBar.setVisibility(8);
+            AudioListFragment.this.progressBar.setVisibility(View.GONE);
         }
     }
 
